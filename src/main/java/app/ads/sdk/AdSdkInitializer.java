@@ -1,0 +1,120 @@
+package app.ads.sdk;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import picture.editor.pretty.king.App;
+
+/**
+ * Process-wide ad SDK state. init runs once per process, and start runs once unless a start
+ * attempt fails.
+ */
+public class AdSdkInitializer {
+
+    public static boolean initialized = false;
+    public static boolean started = false;
+
+    public static void init(TTAdSdk.Callback callback){
+        // TTAdSdk.init runs only once, but startSdk is reached on every call, so every caller's
+        // callback gets a result.
+        if (!initialized) {
+            TTAdSdk.init(App.getInstance(), buildAdConfig());
+            initialized = true;
+        }
+        startSdk(callback);
+    }
+
+
+    public static void initAndStart(TTAdSdk.Callback callback) {
+        init(callback);
+    }
+
+
+    public static TTAdConfig buildAdConfig(){
+        return new TTAdConfig.Builder()
+                .appId(AppConfig.getAppId())
+                .directDownloadNetworkType()
+                .data(buildPersonalAdsData(isAdsOpen()))
+                .allowShowNotify(true)
+                .debug(false)
+                .supportMultiProcess(false)
+                .build();
+    }
+
+
+    public static void startSdk(TTAdSdk.Callback callback) {
+        if (!started) {
+            started = true;
+            // The flag is set before the start result arrives, so a call made while start is
+            // pending gets success at once.
+            TTAdSdk.start(new TTAdSdk.Callback() {
+                @Override
+                public void success() {
+                    if (callback != null)
+                        callback.success();
+                }
+
+                @Override
+                public void fail(int i, String s) {
+                    // Clearing the flag lets the next startSdk call try start again.
+                    setStarted(false);
+                    if (callback != null)
+                        callback.fail(i, s);
+                }
+            });
+        } else if (callback != null)
+            callback.success();
+    }
+
+
+    /**
+     * Builds a one-entry array, e.g. open=true gives [{"name":"personal_ads_type","value":"1"}]
+     * and false gives value "0". Returns "" if building fails.
+     */
+    public static String buildPersonalAdsData(boolean open) {
+        try {
+            JSONArray array = new JSONArray();
+            JSONObject tag = new JSONObject();
+            tag.put("name", "personal_ads_type");
+            tag.put("value", open ? "1" : "0");
+           array.put(tag);
+           return array.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public static boolean isAdsOpen() {
+        SharedPreferences sp = App.getInstance().getSharedPreferences("ADNotice", Context.MODE_PRIVATE);
+        // Defaults to true when nothing has been stored.
+        return sp.getBoolean("isOpen", true);
+    }
+
+    /**
+     * Saves the choice and pushes it to the running SDK. apply writes to disk later, but isAdsOpen
+     * sees the new value at once.
+     */
+    public static void setPersonalAdsEnabled(boolean enable) {
+        SharedPreferences sp = App.getInstance().getSharedPreferences("ADNotice", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putBoolean("isOpen", enable).apply();
+        TTAdSdk.updateAdConfig(new TTAdConfig.Builder().data(buildPersonalAdsData(enable)).build());
+    }
+
+    public static TTAdManager getAdManager(){
+        return TTAdSdk.getAdManager();
+    }
+
+    public static boolean setStarted(boolean status){
+        // Returns the value just set.
+        return started = status;
+    }
+}

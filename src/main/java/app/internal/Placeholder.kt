@@ -1,0 +1,6 @@
+package app.internal
+
+/**
+ * Open and empty, so subclasses supply all of the behaviour.
+ */
+public open class Placeholder

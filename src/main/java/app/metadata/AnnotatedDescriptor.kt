@@ -1,0 +1,6 @@
+package app.metadata
+
+/**
+ * Declares nothing beyond the annotations it inherits from Annotated.
+ */
+public interface AnnotatedDescriptor : Annotated

@@ -1,0 +1,13 @@
+package app2.feature.ui.page.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE})
+public @interface DebugOnly {
+    // Defaults to false, so a bare @DebugOnly reads as false.
+    boolean onlyForDebug() default false;
+}

@@ -1,0 +1,20 @@
+package app2.feature.ui.page.annotation;
+
+import com.qmuiteam.qmui.arch.QMUIFragment;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept at runtime and allowed only on types, so reflection can read it.
+ */
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface FragmentRegister {
+    /**
+     * Must name a QMUIFragment subclass.
+     */
+    Class<? extends QMUIFragment> value();
+}

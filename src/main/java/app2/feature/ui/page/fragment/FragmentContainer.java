@@ -1,0 +1,7 @@
+package app2.feature.ui.page.fragment;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class FragmentContainer {
+}

@@ -1,0 +1,171 @@
+package picture.editor.pretty.king;
+
+import app.ads.sdk.AdController;
+import app.base.lib.common.ads.AppConfig;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import butterknife.BindView;
+
+import com.hhhegnn.nsjezgi.zuio.R;
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+
+import g7l2FCu105g7l2FCuc61u105.As5yru109As5yru34eu109.ZgIeGsu100ZgIeGsu596u100.Pngtu110Pngtu5b0u110.g7l2FCu105g7l2FCuc61u105_2;
+import g7l2FCu105g7l2FCuc61u105.As5yru109As5yru34eu109.ZgIeGsu100ZgIeGsu596u100.SG1Rbu112SG1Rbu39cu112.ayN5wu10dayN5wubebu10d.ZgIeGsu100ZgIeGsu596u100;
+import g7l2FCu105g7l2FCuc61u105.As5yru109As5yru34eu109.ZgIeGsu100ZgIeGsu596u100.SG1Rbu112SG1Rbu39cu112.ayN5wu10dayN5wubebu10d.ztba25u102ztba25u332u102;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import picture.editor.pretty.king.ad.AdActivity;
+import picture.editor.pretty.king.base.BaseFragment;
+import picture.editor.pretty.king.fragment.CameraFragment;
+import picture.editor.pretty.king.fragment.HomeFragment;
+import picture.editor.pretty.king.fragment.PhotoFragment;
+import picture.editor.pretty.king.fragment.SettingFragment;
+
+/**
+ * 主Activity
+ */
+public class MainActivity extends AdActivity {
+
+    @BindView(R.id.pager)
+    public QMUIViewPager viewPager;
+    @BindView(R.id.tabs)
+    public QMUITabSegment tabSegment;
+    @BindView(R.id.bannerView)
+    public FrameLayout bannerView;
+
+    /**
+     * List index is page index, so entry i is shown under the i-th tab added in initTabs.
+     */
+    public ArrayList<BaseFragment> fragments;
+
+    public MainActivity() {
+        new HashMap<>();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    public class MainPagerAdapter extends FragmentPagerAdapter {
+        public List<BaseFragment> fragments;
+
+        public MainPagerAdapter(@NonNull FragmentManager fm, List<BaseFragment> fragments) {
+            super(fm);
+            this.fragments = fragments;
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @NonNull
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+    }
+
+    // Builds the four bottom tabs with one shared builder
+    public final void initTabs() {
+        // Only the calls before the first tab are made once; each tab then sets its own pair of
+        // drawables, label and two flags before being built, so a new tab should repeat that same
+        // block.
+        ztba25u102ztba25u332u102 builder = tabSegment.Fi5kuĴFi5kuэĴ();
+        builder.ZNXbDĎZNXbDӄĎ(null, Typeface.DEFAULT_BOLD);
+        builder.As5yrĉAs5yr͎ĉ(1f);
+        builder.ayN5wčayN5w௫č(g7l2FCu105g7l2FCuc61u105_2.PYNrrēPYNrrࢠē(this, 13), g7l2FCu105g7l2FCuc61u105_2.PYNrrēPYNrrࢠē(this, 13));
+        builder.JPUbDEĄJPUbDEୖĄ(Color.parseColor("#FFFFFF"));
+        builder.io56feĆio56fe߫Ć(Color.parseColor("#FFFFFF"));
+        builder.ubrLRRāubrLRRళā(false);
+        builder.g7l2FCąg7l2FCౡą(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        builder.o9nihhćo9nihhǾć(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        builder.D7a8mkĊD7a8mkटĊ("首页");
+        builder.ubrLRRāubrLRRళā(false);
+        builder.PngtĐPngtְĐ(false);
+        ZgIeGsu100ZgIeGsu596u100 tab1 = builder.ZgIeGsĀZgIeGs֖Ā(this);
+
+        builder.g7l2FCąg7l2FCౡą(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        builder.o9nihhćo9nihhǾć(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        builder.D7a8mkĊD7a8mkटĊ("相机拍照");
+        builder.ubrLRRāubrLRRళā(false);
+        builder.PngtĐPngtְĐ(false);
+        ZgIeGsu100ZgIeGsu596u100 tab2 = builder.ZgIeGsĀZgIeGs֖Ā(this);
+
+        builder.g7l2FCąg7l2FCౡą(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        builder.o9nihhćo9nihhǾć(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        builder.D7a8mkĊD7a8mkटĊ("图片修理");
+        builder.ubrLRRāubrLRRళā(false);
+        builder.PngtĐPngtְĐ(false);
+        ZgIeGsu100ZgIeGsu596u100 tab3 = builder.ZgIeGsĀZgIeGs֖Ā(this);
+
+        builder.g7l2FCąg7l2FCౡą(ContextCompat.getDrawable(this, R.mipmap.setting_nor));
+        builder.o9nihhćo9nihhǾć(ContextCompat.getDrawable(this, R.mipmap.setting_sel));
+        builder.D7a8mkĊD7a8mkटĊ("我的");
+        builder.ubrLRRāubrLRRళā(false);
+        builder.PngtĐPngtְĐ(false);
+        ZgIeGsu100ZgIeGsu596u100 tab4 = builder.ZgIeGsĀZgIeGs֖Ā(this);
+
+        // Add order fixes tab positions and must stay aligned with the fragment order in
+        // initFragments.
+        tabSegment.yiRmoĕyiRmoၬĕ(tab1);
+        tabSegment.yiRmoĕyiRmoၬĕ(tab2);
+        tabSegment.yiRmoĕyiRmoၬĕ(tab3);
+        tabSegment.yiRmoĕyiRmoၬĕ(tab4);
+        tabSegment.IjanĥIjanݷĥ();
+    }
+
+    @Override
+    public void init() {
+        // Applies the fade animation pair as the screen opens.
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        // Tabs are built first, so the pager is linked to the tab segment only after all four tabs
+        // exist; ads load last.
+        initTabs();
+        initFragments();
+        initAd();
+    }
+
+    public final void initAd() {
+        if (AppConfig.adsEnabled) {
+            return;
+        }
+        // Mode 2 also loads a full-screen ad, while the banner below is shown in every mode that
+        // gets past the first check.
+        if (AppConfig.mode == 2) {
+            AdController adController = AdController.getInstance();
+            adController.withActivity(this);
+            adController.loadFullScreenAd(false);
+        }
+        showAdInGroup(bannerView);
+
+    }
+
+    public final void initFragments() {
+        // A fresh list on each call, so calling this again replaces the pages instead of adding to
+        // them.
+        fragments = new ArrayList<>();
+        fragments.add(new PhotoFragment());
+        fragments.add(new CameraFragment());
+        fragments.add(new HomeFragment());
+        fragments.add(new SettingFragment());
+        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), fragments));
+        // Swiping is off, so pages change only by tapping tabs.
+        viewPager.setSwipeable(false);
+        tabSegment.yW0BIĻyW0BIଭĻ(viewPager, false);
+    }
+}

@@ -1,0 +1,21 @@
+package picture.editor.pretty.king.activity;
+
+import ui.click.ViewUtils;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.hhhegnn.nsjezgi.zuio.R;
+
+public class LauncherActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
+    // mSplashContainer is bound from R.id.splash_container; openMainActivity still checks it for
+    // null before clearing it.
+    target.mSplashContainer = ViewUtils.findRequiredViewAsType(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+  }
+}

@@ -1,0 +1,160 @@
+package picture.editor.pretty.king.activity;
+
+import network.http.api.ApiRequest;
+import network.http.api.ApiClient;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.BindView;
+
+import com.photo.editor.app.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import lifecycle.rx.binding.LifecycleHelper;
+
+import reactive.stream.observer.callback.ApiObserver;
+
+import picture.editor.pretty.king.base.BaseActivity;
+import picture.editor.pretty.king.entity.ChannelIdConfig;
+import picture.editor.pretty.king.entity.PolicyInfoModel;
+
+public class PrivacyActivity extends BaseActivity {
+
+    @BindView(R.id.topbar)
+    public QMUITopBarLayout topBar;
+
+    @BindView(R.id.webView)
+    public WebView webView;
+
+    public static void start(Context context, int type) {
+        Intent intent = new Intent(context, PrivacyActivity.class);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void init() {
+        int type = (int) getIntent().getIntExtra("type", 0);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");
+
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                // 在页面加载完成后调用JavaScript函数
+                webView.evaluateJavascript("setCompany('" + getString(R.string.companyname) + "')",
+                        new ValueCallback<String>() {
+                            @Override
+                            public void onReceiveValue(String value) {
+                                // 这里可以处理JavaScript函数的返回值
+                            }
+                        });
+                webView.evaluateJavascript("textModify('" + getString(org.litepal.R.string.app_name) + "')",
+                        new ValueCallback<String>() {
+                            @Override
+                            public void onReceiveValue(String value) {
+                                // 这里可以处理JavaScript函数的返回值
+                            }
+                        });
+
+            }
+        });
+
+        if (type == 0) {
+            topBar.yiRmoĕyiRmoၬĕ("隐私政策");
+            loadPrivacyPolicy();
+        } else {
+            topBar.yiRmoĕyiRmoၬĕ("用户协议");
+            loadUserAgreement();
+        }
+
+        topBar.ayN5wčayN5w௫č().setOnClickListener(view -> onBackClick(view));
+    }
+
+    public final void loadUserAgreement() {
+        showPersistentTip("加载中...");
+        ApiRequest apiRequest = ApiClient.createRequest("api/getPolicyInfo");
+        apiRequest.addParam("umengid", "com.hhhegnn.nsjezgi.zuio.UserRule");
+        apiRequest.addParam("channelId", ChannelIdConfig.getValue());
+        apiRequest.asClass(PolicyInfoModel.class).compose(LifecycleHelper.bind(this))
+                .subscribe(new ApiObserver<PolicyInfoModel>() {
+                    @Override
+                    public void onNext(PolicyInfoModel policyInfoModel) {
+                        System.out.println("onNext: " + policyInfoModel);
+                        if (policyInfoModel.getCode() == 200) {
+                            //替换webView地址
+                            webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());
+                        } else {
+                            webView.loadUrl("file:///android_asset/user_agreement.html");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        System.out.println("onError: " + e.getMessage());
+                        webView.loadUrl("file:///android_asset/user_agreement.html");
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        System.out.println("onComplete");
+                        goToMain(PrivacyActivity.this);
+                    }
+                });
+    }
+
+    public final void loadPrivacyPolicy() {
+        showPersistentTip("加载中...");
+        ApiRequest apiRequest = ApiClient.createRequest("api/getPolicyInfo");
+        apiRequest.addParam("umengid", "com.hhhegnn.nsjezgi.zuio");
+        apiRequest.addParam("channelId", ChannelIdConfig.getValue());
+        apiRequest.asClass(PolicyInfoModel.class).compose(LifecycleHelper.bind(this))
+                .subscribe(new ApiObserver<PolicyInfoModel>() {
+                    @Override
+                    public void onNext(PolicyInfoModel policyInfoModel) {
+                        System.out.println("onNext: " + policyInfoModel);
+                        if (policyInfoModel.getCode() == 200) {
+                            //替换webView地址
+                            webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());
+                        } else {
+                            webView.loadUrl("file:///android_asset/privacy_policy.html");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        System.out.println("onError: " + e.getMessage());
+                        webView.loadUrl("file:///android_asset/privacy_policy.html");
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        System.out.println("onComplete");
+                        goToMainAfterPrivacy(PrivacyActivity.this);
+                    }
+                });
+    }
+
+    public static void goToMainAfterPrivacy(PrivacyActivity activity) {
+        activity.dismissLoadingDialog();
+    }
+
+    public static void goToMain(PrivacyActivity activity) {
+        activity.dismissLoadingDialog();
+    }
+
+    private void onBackClick(View view) {
+        this.finish();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_privacy;
+    }
+}

@@ -1,0 +1,21 @@
+package picture.editor.pretty.king.activity;
+
+import ui.views.AppConfig;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.photo.editor.app.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class PrivacyActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public PrivacyActivity_ViewBinding(PrivacyActivity target, View source) {
+        target.webView = AppConfig.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        target.topBar = AppConfig.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    }
+}

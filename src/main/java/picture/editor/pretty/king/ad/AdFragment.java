@@ -1,0 +1,84 @@
+package picture.editor.pretty.king.ad;
+
+import app.ads.sdk.AdController;
+import app.ads.sdk.EmptyAdCallback;
+import app.ads.sdk.PackageInfo;
+import ads.sdk.core.mediation.common.AppConfig;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import events.bus.core.Subscribe;
+import events.bus.core.EventBusHelper;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import picture.editor.pretty.king.base.BaseFragment;
+
+public abstract class AdFragment extends BaseFragment {
+    public boolean dialogShowing = false;
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void adClose(EmptyAdCallback event) {
+        // 这里处理展示结束事件，例如恢复应用状态
+        if (getClass().getName().equals(AdActivity.currentActivityName)) {
+            AdActivity.currentActivityName = null;
+            onAdClosed();
+        }
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void adDialogClose(PackageInfo event) {
+        if (dialogShowing) {
+            dialogShowing = false;
+        }
+    }
+
+    public void onAdClosed() {
+
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBusHelper.getBus().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusHelper.getBus().unregister(this);
+    }
+
+
+    public void showBannerAd(ViewGroup bannerAdParent) {
+        if (AppConfig.isAdsEnabled || AppConfig.mode == 6 || AppConfig.mode == 8 || AppConfig.mode == 9) {
+            return;
+        }
+        AdController adController = AdController.getInstance();
+        adController.withActivity(requireActivity());
+        adController.showBannerAd(bannerAdParent);
+    }
+
+    public void showInterstitialAd() {
+        AdActivity.currentActivityName = getClass().getName();
+        if (AppConfig.isAdsEnabled || !AppConfig.interstitialEnabled) {
+            onAdClosed();
+            return;
+        }
+        if (AppConfig.mode == 2) {
+            AdController adController = AdController.getInstance();
+            adController.withActivity(requireActivity());
+            adController.showFullScreenIfReady();
+        } else {
+            AdController adController = AdController.getInstance();
+            adController.withActivity(requireActivity());
+            adController.onResume();
+        }
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package picture.editor.pretty.king.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import java.util.ArrayList;
+
+import picture.editor.pretty.king.base.BaseFragment;
+
+/**
+ * ViewPager2 adapter with one page per entry in fragments.
+ */
+public class FragmentAdapter2 extends FragmentStateAdapter {
+
+    public ArrayList<BaseFragment> fragments;
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        // Hands back the stored instance rather than building a new one.
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return fragments.size();
+    }
+
+    protected FragmentAdapter2() {
+        super((Fragment) null);
+    }
+}
