@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import common.event.bus.AdEventBus;
+import org.greenrobot.eventbus.EventBus;
 import picture.editor.pretty.king.App;
 import picture.editor.pretty.king.ad.AdActivity;
 
@@ -50,15 +50,15 @@ public class AdController {
     public Activity activity;
 
     /**
-     * Posts a ClickListener event on AdEventBus and loads no ad itself.
+     * Posts a PackageInfo event on the EventBus and loads no ad itself.
      */
     public final void showSplashAd(){
-        AdEventBus.getInstance().post(new ClickListener());
+        EventBus.getDefault().post(new PackageInfo());
     }
 
     public void onResume(){
         // Under this gate no ad is requested, and the backup event is posted instead.
-        if (adNative == null || AppConfig.isAdsEnabled || !AppConfig.isReleaseVersion) {
+        if (adNative == null || AppConfig.adsEnabled || !AppConfig.isReleaseVersion) {
             loadBackupAd();
             return;
         }
@@ -77,7 +77,7 @@ public class AdController {
      * Same gate as onResume, but with no one-shot flag.
      */
     public void showFullScreenIfReady(){
-        if (adNative == null || AppConfig.isAdsEnabled || !AppConfig.isReleaseVersion) {
+        if (adNative == null || AppConfig.adsEnabled || !AppConfig.isReleaseVersion) {
             loadBackupAd();
             return;
         }
@@ -90,7 +90,7 @@ public class AdController {
      * while being shown immediately.
      */
     public final void loadBackupAd(){
-        AdEventBus.getInstance().post(new EmptyAdCallback());
+        EventBus.getDefault().post(new EmptyAdCallback());
     }
 
     /**
@@ -147,62 +147,10 @@ public class AdController {
                     ad.showFullScreenVideoAd(getActivity());
                 }
 
-                ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
-                    @Override
-                    public void onAdShow() {
-
-                    }
-
-                    @Override
-                    public void onAdVideoBarClick() {
-
-                    }
-
-                    @Override
-                    public void onAdClose() {
-
-                    }
-
-                    @Override
-                    public void onVideoComplete() {
-
-                    }
-
-                    @Override
-                    public void onSkippedVideo() {
-
-                    }
-                });
             }
 
             @Override
             public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
-                    @Override
-                    public void onAdShow() {
-
-                    }
-
-                    @Override
-                    public void onAdVideoBarClick() {
-
-                    }
-
-                    @Override
-                    public void onAdClose() {
-
-                    }
-
-                    @Override
-                    public void onVideoComplete() {
-
-                    }
-
-                    @Override
-                    public void onSkippedVideo() {
-
-                    }
-                });
             }
 
             @Override
@@ -256,8 +204,8 @@ public class AdController {
      * 加载并展示插屏广告
      */
     public void loadInterstitialAd() {
-        // Under the gate this posts ClickListener rather than EmptyAdCallback.
-        if (adNative == null || AppConfig.isAdsEnabled || !AppConfig.isReleaseVersion){
+        // Under the gate this posts PackageInfo rather than EmptyAdCallback.
+        if (adNative == null || AppConfig.adsEnabled || !AppConfig.isReleaseVersion){
             showSplashAd();
             return;
         }
@@ -277,7 +225,6 @@ public class AdController {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 // Shown right away and never cached in fullScreenAd.
-                ad.showFullScreenVideoAd(getActivity());
                 ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
@@ -291,7 +238,7 @@ public class AdController {
 
                     @Override
                     public void onAdClose() {
-
+                        showSplashAd();
                     }
 
                     @Override
@@ -304,36 +251,11 @@ public class AdController {
 
                     }
                 });
+                ad.showFullScreenVideoAd(getActivity());
             }
 
             @Override
             public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
-                    @Override
-                    public void onAdShow() {
-
-                    }
-
-                    @Override
-                    public void onAdVideoBarClick() {
-
-                    }
-
-                    @Override
-                    public void onAdClose() {
-
-                    }
-
-                    @Override
-                    public void onVideoComplete() {
-
-                    }
-
-                    @Override
-                    public void onSkippedVideo() {
-
-                    }
-                });
             }
 
             @Override
@@ -349,17 +271,17 @@ public class AdController {
      */
     public void showBannerAd(ViewGroup container) {
         // Under the gate the container is left untouched.
-        if (AppConfig.isAdsEnabled || !AppConfig.isReleaseVersion)
+        if (AppConfig.adsEnabled || !AppConfig.isReleaseVersion)
             return;
 
         if (container != null) {
             // Clears old content before loading, so a failed load leaves the container empty.
             container.removeAllViews();
-            float wPx = ScreenUtils.getScreenWidth(activity);
+            float wDp = ScreenUtils.getScreenWidthDp(activity);
             AdSlot slot = new AdSlot.Builder()
                     .setCodeId(AppConfig.getAppCode())
                     .setAdCount(1)
-                    .setExpressViewAcceptedSize(wPx, 0)
+                    .setExpressViewAcceptedSize(wDp, 0)
                     .build();
             loadExpressAd(container, slot);
         }
@@ -371,15 +293,15 @@ public class AdController {
     public void showBannerBottom(ViewGroup container) {
         // The container is not null-checked here; the null check happens only when the rendered
         // view is added.
-        if (AppConfig.isAdsEnabled || !AppConfig.isReleaseVersion)
+        if (AppConfig.adsEnabled || !AppConfig.isReleaseVersion)
             return;
 
-        float wPx = ScreenUtils.getScreenWidth(activity);
+        float wDp = ScreenUtils.getScreenWidthDp(activity);
         AdSlot slot = new AdSlot.Builder()
                 .setCodeId(AppConfig.getBannerCodeId())
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(wPx, 0)
+                .setExpressViewAcceptedSize(wDp, 0)
                 .build();
         adNative.loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override

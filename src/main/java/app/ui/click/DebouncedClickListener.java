@@ -19,7 +19,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
      */
     public static boolean enabled = true;
 
-    public abstract void onDebouncedClick(View v);
+    public abstract void doClick(View v);
 
     @Override
     public final void onClick(View v) {
@@ -30,7 +30,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
         // The reset runs after the current main-thread message, so clicks already queued behind it
         // are dropped.
         handler.post(resetRunnable);
-        onDebouncedClick(v);
+        doClick(v);
     }
 
 }

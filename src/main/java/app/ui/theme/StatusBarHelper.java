@@ -105,4 +105,12 @@ public class StatusBarHelper {
         setStatusBarDarkMode(w, fitWindow, darkMode);
     }
 
+    public static void applyTranslucentStatusBar(Activity activity) {
+        setActivityStatusBarDarkMode(activity, true, false);
+    }
+
+    public static void applyDefaultStatusBar(Activity activity) {
+        setActivityStatusBarDarkMode(activity, false, true);
+    }
+
 }

@@ -1,12 +1,14 @@
 package picture.editor.pretty.king;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import app.base.lib.common.ads.AppConfig;
+import java.io.File;
+
+import app.ads.sdk.AppConfig;
 import app.storage.RxHttpInitializer;
-import app.base.lib.common.storage.StorageUtils;
 
 import com.doris.media.picker.app.MediaPickerApp;
 import com.umeng.commonsdk.UMConfigure;
@@ -21,6 +23,14 @@ public class App extends MediaPickerApp {
     public static App instance;
 
     public static App getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public static App getContext() {
         return instance;
     }
 
@@ -42,21 +52,30 @@ public class App extends MediaPickerApp {
         // The folder is the app name under the shared public Pictures directory, so it sits
         // outside app-private storage.
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + getText(R.string.app_name);
-        log("getImgPath(): ", path, StorageUtils.icpNumber(path));
+        log("getImgPath(): ", path);
         return path;
     }
 
     public String getCachePath() {
         // Builds the path from the static instance instead of this, so it is only usable once
         // onCreate has set instance.
-        String path = "/data/data/" + instance.getPackageName() + "/cache";
-        log("getCachePath(): ", path, StorageUtils.icpNumber(path));
+        String path = instance.getCacheDir().getPath();
+        log("getCachePath(): ", path);
         return path;
     }
 
     public String getCacheTempPath() {
-        String path = "/data/data/" + instance.getPackageName() + "/cache/temp";
-        log("getCacheTempPath(): ", path, StorageUtils.icpNumber(path));
+        String path = instance.getCacheDir().getPath() + "/temp";
+        log("getCacheTempPath(): ", path);
+        return path;
+    }
+
+    /**
+     * The temp folder of the editing steps; created on each call, since the editor deletes it.
+     */
+    public String getCacheTempPath2() {
+        String path = getCacheTempPath();
+        new File(path).mkdirs();
         return path;
     }
 
@@ -68,7 +87,7 @@ public class App extends MediaPickerApp {
         instance = this;
         RxHttpInitializer.init(this);
         LitePal.initialize(this);
-        g7l2FCu105g7l2FCuc61u105.ZNXbDu10eZNXbDu4c4u10e.ZgIeGsu100ZgIeGsu596u100.ZgIeGsu100ZgIeGsu596u100.ubrLRRu101ubrLRRuc33u101.ztba25u102ztba25u332u102.ZgIeGsĀZgIeGs֖Ā = this;
-        UMConfigure.preInit(this, AppConfig.umengAppKey, getString(com.hhhegnn.nsjezgi.zuio.R.string.channel));
+        com.zero.magicshow.common.utils.MagicParams.context = this;
+        UMConfigure.preInit(this, AppConfig.umengId, getString(com.hhhegnn.nsjezgi.zuio.R.string.channel));
     }
 }

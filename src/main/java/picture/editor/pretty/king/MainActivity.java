@@ -1,7 +1,7 @@
 package picture.editor.pretty.king;
 
 import app.ads.sdk.AdController;
-import app.base.lib.common.ads.AppConfig;
+import app.ads.sdk.AppConfig;
 
 import android.graphics.Color;
 import android.graphics.Typeface;

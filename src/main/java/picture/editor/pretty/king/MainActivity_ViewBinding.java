@@ -20,4 +20,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.tabSegment = ztba25u102ztba25u332u102.ztba25Ăztba25̲Ă(source, R.id.tabs, "field 'tabSegment'", QMUITabSegment.class);
     target.bannerView = ztba25u102ztba25u332u102.ztba25Ăztba25̲Ă(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

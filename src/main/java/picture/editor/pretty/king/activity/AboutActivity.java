@@ -12,9 +12,9 @@ import picture.editor.pretty.king.base.BaseActivity;
 
 public class AboutActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     public QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.tvVersion)
     public TextView version;
 
     /**

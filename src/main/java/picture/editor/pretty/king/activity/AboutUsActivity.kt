@@ -14,8 +14,8 @@ class AboutUsActivity : BaseActivity() {
      */
     @SuppressLint("SetTextI18n")
     override fun init() {
-        topBar.`yiRmoĕyiRmoၬĕ`("关于我们")
-        topBar.ayN5wčayN5w௫č().setOnClickListener {
+        topBar.setTitle("关于我们")
+        topBar.addLeftBackImageButton().setOnClickListener {
             onBackPressed()
         }
         tvVersion.text = "v2.1.2"

@@ -17,11 +17,11 @@ import picture.editor.pretty.king.base.BaseActivity;
  */
 public class FeedbackActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     public QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.et_advice)
     public EditText etContent;
-    @BindView
+    @BindView(R.id.et_phone)
     public EditText etphonenum;
 
     private void onBackClicked(View view) {
@@ -35,7 +35,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     //提交
-    @OnClick
+    @OnClick(R.id.qib_submit)
     public void onViewClick(View view) {
         // Both the contact number and the content must be filled in. If either one is empty, the
         // tip is shown and the screen stays open.

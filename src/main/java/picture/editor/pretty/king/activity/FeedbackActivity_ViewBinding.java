@@ -1,7 +1,7 @@
 package picture.editor.pretty.king.activity;
 
 import app.ui.click.DebouncedClickListener;
-import ui.click.ViewUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.EditText;
@@ -17,11 +17,11 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
   @UiThread
   public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
     // The top bar id here is lower case R.id.topbar, not the R.id.topBar used by the About screen.
-    target.topBar = ViewUtils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.etContent = ViewUtils.findRequiredViewAsType(source, R.id.et_advice, "field 'etContent'", EditText.class);
-    target.etphonenum = ViewUtils.findRequiredViewAsType(source, R.id.et_phone, "field 'etphonenum'", EditText.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_advice, "field 'etContent'", EditText.class);
+    target.etphonenum = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etphonenum'", EditText.class);
     View view;
-    view = ViewUtils.findRequiredView(source, R.id.qib_submit, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.qib_submit, "method 'onViewClick'");
     // The submit button is wired through DebouncedClickListener, so onViewClick is reached via
     // doClick rather than a plain OnClickListener.
     view.setOnClickListener(new DebouncedClickListener() {
@@ -30,5 +30,9 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -4,7 +4,7 @@ import app.network.http.ApiClient;
 import app.network.http.ApiRequest;
 
 import app.ads.sdk.AdSdkInitializer;
-import app.ads.sdk.core.config.AppConfig;
+import app.ads.sdk.AppConfig;
 import app.ads.sdk.ScreenUtils;
 
 import android.content.Intent;
@@ -52,7 +52,7 @@ public class LauncherActivity extends BaseActivity {
      */
     public int retryCount = 1;
 
-    @BindView
+    @BindView(R.id.splash_container)
     public FrameLayout mSplashContainer;
 
     /**
@@ -151,10 +151,10 @@ public class LauncherActivity extends BaseActivity {
                         // The returned ids are applied only for code 200 with status 1. Otherwise
                         // only closeAd is read, as adsEnabled = (closeAd == 1).
                         if (model.getCode() == 200 && 1 == model.getStatus()) {
-                            AppConfig.setBuildNumber(model.getAdAppId());
+                            AppConfig.setAppId(model.getAdAppId());
                             AppConfig.setSplashCodeId(model.getSplashCodeId());
                             AppConfig.setModuleId(model.getVideoCodeId());
-                            AppConfig.setChannelCode(model.getDialogCodeId());
+                            AppConfig.setInterstitialCodeId(model.getDialogCodeId());
                             AppConfig.setBannerCodeId(model.getBannerCodeId());
                             AppConfig.setAppCode(model.getFeedCodeId());
                             AppConfig.setDebugEnabled(model.getBannerCodeId_600x150());
@@ -229,7 +229,7 @@ public class LauncherActivity extends BaseActivity {
                             // A server value of 1 disables the feature; any other value, including
                             // 0, enables it.
                             AppConfig.analyticsEnabled = model.getIsShowSplashAd() != 1; // 是否启用开屏
-                            AppConfig.showVideoAd = model.getIsShowVideoAd() != 1; // 是否开启视频广告
+                            AppConfig.interstitialEnabled = model.getIsShowVideoAd() != 1; // 是否开启视频广告
                             // A null umeng id, or one of five characters or fewer, is ignored and
                             // the previous id is kept.
                             if (!(model.getUmengId() == null || model.getUmengId().length() <= 5)) {
@@ -305,7 +305,7 @@ public class LauncherActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getRealMetrics(dm);
 
         // 创建TTAdNative对象,用于调用广告请求接口
-        TTAdNative mTTAdNative = AdSdkInitializer.getTTAdManager().createAdNative(this);
+        TTAdNative mTTAdNative = AdSdkInitializer.getAdManager().createAdNative(this);
         // 创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AppConfig.getSplashCodeId())

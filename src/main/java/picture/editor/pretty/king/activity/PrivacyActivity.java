@@ -1,7 +1,7 @@
 package picture.editor.pretty.king.activity;
 
-import network.http.api.ApiRequest;
-import network.http.api.ApiClient;
+import app.network.http.ApiRequest;
+import app.network.http.ApiClient;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,11 +15,12 @@ import butterknife.BindView;
 import com.photo.editor.app.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import lifecycle.rx.binding.LifecycleHelper;
+import app.picker.util.LifecycleHelper;
 
-import reactive.stream.observer.callback.ApiObserver;
+import app.network.rx.observer.ApiObserver;
 
 import picture.editor.pretty.king.base.BaseActivity;
+import picture.editor.pretty.king.entity.ApiConfig;
 import picture.editor.pretty.king.entity.ChannelIdConfig;
 import picture.editor.pretty.king.entity.PolicyInfoModel;
 
@@ -67,14 +68,14 @@ public class PrivacyActivity extends BaseActivity {
         });
 
         if (type == 0) {
-            topBar.yiRmoĕyiRmoၬĕ("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.yiRmoĕyiRmoၬĕ("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
 
-        topBar.ayN5wčayN5w௫č().setOnClickListener(view -> onBackClick(view));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
     }
 
     public final void loadUserAgreement() {
@@ -89,7 +90,7 @@ public class PrivacyActivity extends BaseActivity {
                         System.out.println("onNext: " + policyInfoModel);
                         if (policyInfoModel.getCode() == 200) {
                             //替换webView地址
-                            webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());
+                            webView.loadUrl(ApiConfig.baseUrl + policyInfoModel.getObj().getPageUrl());
                         } else {
                             webView.loadUrl("file:///android_asset/user_agreement.html");
                         }
@@ -99,6 +100,7 @@ public class PrivacyActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         System.out.println("onError: " + e.getMessage());
                         webView.loadUrl("file:///android_asset/user_agreement.html");
+                        goToMain(PrivacyActivity.this);
                     }
 
                     @Override
@@ -121,7 +123,7 @@ public class PrivacyActivity extends BaseActivity {
                         System.out.println("onNext: " + policyInfoModel);
                         if (policyInfoModel.getCode() == 200) {
                             //替换webView地址
-                            webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());
+                            webView.loadUrl(ApiConfig.baseUrl + policyInfoModel.getObj().getPageUrl());
                         } else {
                             webView.loadUrl("file:///android_asset/privacy_policy.html");
                         }
@@ -131,6 +133,7 @@ public class PrivacyActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         System.out.println("onError: " + e.getMessage());
                         webView.loadUrl("file:///android_asset/privacy_policy.html");
+                        goToMainAfterPrivacy(PrivacyActivity.this);
                     }
 
                     @Override

@@ -3,15 +3,15 @@ package picture.editor.pretty.king.ad;
 import app.ads.sdk.AdController;
 import app.ads.sdk.EmptyAdCallback;
 import app.ads.sdk.PackageInfo;
-import ads.sdk.core.mediation.common.AppConfig;
+import app.ads.sdk.AppConfig;
 
 import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import events.bus.core.Subscribe;
-import events.bus.core.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -27,7 +27,7 @@ public abstract class AdActivity extends BaseActivity {
     public boolean dialogShowing = false;
 
     public void showAdInGroup(ViewGroup adParent) {
-        if (AppConfig.isAdsEnabled) {
+        if (AppConfig.adsEnabled) {
             return;
         }
         if (System.currentTimeMillis() - lastInterstitialTime >= adIntervalMillis) {
@@ -38,7 +38,7 @@ public abstract class AdActivity extends BaseActivity {
     }
 
     public void showAdInGroups(ViewGroup adParent1, ViewGroup adParent2) {
-        if (AppConfig.isAdsEnabled) {
+        if (AppConfig.adsEnabled) {
             return;
         }
         if (System.currentTimeMillis() - lastInterstitialTime >= adIntervalMillis) {
@@ -72,7 +72,7 @@ public abstract class AdActivity extends BaseActivity {
 
     public void showInterstitialAd() {
         currentActivityName = getClass().getName();
-        if (AppConfig.isAdsEnabled || !AppConfig.interstitialEnabled) {
+        if (AppConfig.adsEnabled || !AppConfig.interstitialEnabled) {
             onAdClosed();
             return;
         }
@@ -91,13 +91,13 @@ public abstract class AdActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getBus().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getBus().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void showAdDialog() {
@@ -107,7 +107,7 @@ public abstract class AdActivity extends BaseActivity {
         dialogShowing = true;
         AdController adController = AdController.getInstance();
         adController.withActivity(this);
-        adController.loadInterstitial();
+        adController.loadInterstitialAd();
     }
 
     public final void loadBannerAd(ViewGroup adParent1) {
@@ -116,7 +116,7 @@ public abstract class AdActivity extends BaseActivity {
         }
         AdController adController = AdController.getInstance();
         adController.withActivity(this);
-        adController.loadBannerAd(adParent1);
+        adController.showBannerBottom(adParent1);
     }
 
 

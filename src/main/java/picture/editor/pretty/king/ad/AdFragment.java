@@ -3,15 +3,15 @@ package picture.editor.pretty.king.ad;
 import app.ads.sdk.AdController;
 import app.ads.sdk.EmptyAdCallback;
 import app.ads.sdk.PackageInfo;
-import ads.sdk.core.mediation.common.AppConfig;
+import app.ads.sdk.AppConfig;
 
 import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import events.bus.core.Subscribe;
-import events.bus.core.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -44,18 +44,18 @@ public abstract class AdFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getBus().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getBus().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
     public void showBannerAd(ViewGroup bannerAdParent) {
-        if (AppConfig.isAdsEnabled || AppConfig.mode == 6 || AppConfig.mode == 8 || AppConfig.mode == 9) {
+        if (AppConfig.adsEnabled || AppConfig.mode == 6 || AppConfig.mode == 8 || AppConfig.mode == 9) {
             return;
         }
         AdController adController = AdController.getInstance();
@@ -65,7 +65,7 @@ public abstract class AdFragment extends BaseFragment {
 
     public void showInterstitialAd() {
         AdActivity.currentActivityName = getClass().getName();
-        if (AppConfig.isAdsEnabled || !AppConfig.interstitialEnabled) {
+        if (AppConfig.adsEnabled || !AppConfig.interstitialEnabled) {
             onAdClosed();
             return;
         }

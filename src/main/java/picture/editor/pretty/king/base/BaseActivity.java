@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import event.bus.internal.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 
 import butterknife.ButterKnife;
 
@@ -15,7 +15,7 @@ import com.hhhegnn.nsjezgi.zuio.R;
 import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import app2.feature.ui.statusbar.StatusBarHelper;
+import app.ui.theme.StatusBarHelper;
 
 /**
  * Base screen that styles the status bar, binds views and owns one tip dialog and one loading
@@ -25,6 +25,8 @@ public abstract class BaseActivity extends QMUIActivity {
 
     public BaseActivity currentActivity;
     public Context context;
+    public BaseActivity mActivity;
+    public Context mContext;
 
     public void onSystemPermissionBack() {
     }
@@ -101,6 +103,8 @@ public abstract class BaseActivity extends QMUIActivity {
         // Set before the hooks below so initBeforeSetContent and init can already use them.
         context = this;
         currentActivity = this;
+        mContext = this;
+        mActivity = this;
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         // Runs before setContentView, the last point for window setup ahead of the layout.
         initBeforeSetContent();
@@ -129,8 +133,8 @@ public abstract class BaseActivity extends QMUIActivity {
     @Override
     public void onDestroy() {
         // Only instances that registered get unregistered; others pass straight through.
-        if (EventBusManager.getDefault().isRegistered(this)) {
-            EventBusManager.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         // Nulled so timed dismissTipDialog calls that arrive after destruction find nothing.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import event.bus.internal.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 
 import butterknife.ButterKnife;
 
@@ -25,6 +25,8 @@ public abstract class BaseFragment extends QMUIFragment {
     public QMUITipDialog loadingDialog;
     public FragmentActivity activity;
     public Context context;
+    public FragmentActivity mActivity;
+    public Context mContext;
     public boolean isFirstLoad = true;
 
     public void turnSystemPermissionBack() {
@@ -38,6 +40,8 @@ public abstract class BaseFragment extends QMUIFragment {
     public View onCreateView() {
         activity = getActivity();
         context = getContext();
+        mActivity = activity;
+        mContext = context;
         // With a null parent, the layout_ attributes on the layout's root view are not applied.
         View view = LayoutInflater.from(activity).inflate(getLayoutId(), null);
         ButterKnife.bind(this, view);
@@ -63,8 +67,8 @@ public abstract class BaseFragment extends QMUIFragment {
 
     @Override
     public void onDestroy() {
-        if (EventBusManager.getDefault().isRegistered(this)) {
-            EventBusManager.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         if (tipDialog != null) {

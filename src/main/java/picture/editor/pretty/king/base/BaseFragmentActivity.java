@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import event.bus.internal.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 
 import butterknife.ButterKnife;
 
@@ -13,7 +13,7 @@ import com.hhhegnn.nsjezgi.zuio.R;
 import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import app2.feature.ui.statusbar.StatusBarHelper;
+import app.ui.theme.StatusBarHelper;
 
 /**
  * Fragment host counterpart of BaseActivity with the same create order and transitions, but no
@@ -77,8 +77,8 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
 
     @Override
     public void onDestroy() {
-        if (EventBusManager.getDefault().isRegistered(this)) {
-            EventBusManager.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         // Cancelled and nulled so later calls see no dialog.

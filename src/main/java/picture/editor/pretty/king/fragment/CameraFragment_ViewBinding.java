@@ -1,7 +1,7 @@
 package picture.editor.pretty.king.fragment;
 
 import app.ui.click.DebouncedClickListener;
-import ui.binding.Utils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,11 +26,11 @@ public class CameraFragment_ViewBinding implements Unbinder
         target.fl = Utils.findRequiredViewAsType(source, R.id.fl, "field 'fl'", FrameLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.qib_camera, "method 'onClick'");
-        // Taps on qib_camera reach target.onClick only through onDebouncedClick.
+        // Taps on qib_camera reach target.onClick only through doClick.
         view.setOnClickListener(new DebouncedClickListener()
         {
             @Override
-            public void onDebouncedClick(View v)
+            public void doClick(View v)
             {
 
                 target.onClick();
@@ -38,4 +38,7 @@ public class CameraFragment_ViewBinding implements Unbinder
         });
     }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -1,7 +1,7 @@
 package picture.editor.pretty.king.fragment;
 
 import app.ui.click.DebouncedClickListener;
-import ui.binding.Utils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,7 +27,7 @@ public class PhotoFragment_ViewBinding implements Unbinder
         view.setOnClickListener(new DebouncedClickListener()
         {
             @Override
-            public void onDebouncedClick(View v)
+            public void doClick(View v)
             {
 
                 // Passes the tapped view through. It becomes selectedView, which sends navigation
@@ -37,4 +37,7 @@ public class PhotoFragment_ViewBinding implements Unbinder
         });
     }
 
+  @Override
+  public void unbind() {
+  }
 }

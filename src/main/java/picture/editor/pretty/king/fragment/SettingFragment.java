@@ -1,7 +1,7 @@
 package picture.editor.pretty.king.fragment;
 
 import app.ads.sdk.AdSdkInitializer;
-import app.lib.base.common.sdk.AppConfig;
+import app.ads.sdk.AppConfig;
 
 import android.content.Intent;
 import android.text.TextUtils;

@@ -1,7 +1,0 @@
-package picture.editor.pretty.king;
-
-/**
- * Holds no fields, so any reference such as R$layout.name fails to compile.
- */
-public final class R$layout {
-}

@@ -1,0 +1,52 @@
+package picture.editor.pretty.king;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import picture.editor.pretty.king.entity.ApiConfig;
+import standin.server.StandInServer;
+
+/**
+ * Test helpers: the stand-in server on loopback, and waiting on the main looper for answers that
+ * arrive from the request threads.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in server with the given config file and points ApiConfig.baseUrl at it. */
+    public static StandInServer startServer(String config) throws Exception {
+        StandInServer server = StandInServer.start(0, Paths.get("stubs/server", config), Paths.get("stubs/server/pages"));
+        ApiConfig.baseUrl = server.baseUrl();
+        return server;
+    }
+
+    /** Points ApiConfig.baseUrl at a loopback port where nothing listens. */
+    public static void serverDown() throws Exception {
+        StandInServer server = StandInServer.start(0, Paths.get("stubs/server/config-ads-off.json"), Paths.get("stubs/server/pages"));
+        ApiConfig.baseUrl = server.baseUrl();
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

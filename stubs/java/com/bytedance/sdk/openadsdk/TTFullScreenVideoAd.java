@@ -1,0 +1,79 @@
+// Stand-in for the Pangle (CSJ) ad SDK, which no registry here serves: only the members the app calls.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Loaded full-screen video ad. Showing calls onAdShow() on the listener set at that moment and
+ * posts close() on the main looper, which calls onAdClose() on the listener set at close time.
+ */
+public class TTFullScreenVideoAd {
+
+    public interface FullScreenVideoAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onSkippedVideo();
+    }
+
+    /** Number of showFullScreenVideoAd calls that showed an ad, for tests. */
+    public static int showCount;
+    /** The ad shown most recently, for tests. */
+    public static TTFullScreenVideoAd lastShown;
+
+    private final AdSlot slot;
+    private FullScreenVideoAdInteractionListener listener;
+    private Activity activity;
+    private boolean shown;
+    private boolean closed;
+
+    TTFullScreenVideoAd(AdSlot slot) {
+        this.slot = slot;
+    }
+
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    /** Shows once; later calls do nothing. A null activity is accepted. */
+    public void showFullScreenVideoAd(Activity activity) {
+        if (shown) return;
+        shown = true;
+        this.activity = activity;
+        showCount++;
+        lastShown = this;
+        if (listener != null) listener.onAdShow();
+        new Handler(Looper.getMainLooper()).postDelayed(this::close, 0);
+    }
+
+    /** Closes a shown ad once: onAdClose() on the current listener. Does nothing otherwise. */
+    public void close() {
+        if (!shown || closed) return;
+        closed = true;
+        if (listener != null) listener.onAdClose();
+    }
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    /** The activity passed to showFullScreenVideoAd (may be null). */
+    public Activity getShowActivity() {
+        return activity;
+    }
+
+    public AdSlot getAdSlot() {
+        return slot;
+    }
+}
