@@ -41,7 +41,7 @@ public class AdSdkInitializer {
         return new TTAdConfig.Builder()
                 .appId(AppConfig.getAppId())
                 .directDownloadNetworkType()
-                .data(buildPersonalAdsData(isAdsOpen()))
+                .data(buildPersonalAdsData(isNoticeOpen()))
                 .allowShowNotify(true)
                 .debug(false)
                 .supportMultiProcess(false)
@@ -92,7 +92,7 @@ public class AdSdkInitializer {
         return "";
     }
 
-    public static boolean isAdsOpen() {
+    public static boolean isNoticeOpen() {
         SharedPreferences sp = App.getInstance().getSharedPreferences("ADNotice", Context.MODE_PRIVATE);
         // Defaults to true when nothing has been stored.
         return sp.getBoolean("isOpen", true);
@@ -102,7 +102,7 @@ public class AdSdkInitializer {
      * Saves the choice and pushes it to the running SDK. apply writes to disk later, but isAdsOpen
      * sees the new value at once.
      */
-    public static void setPersonalAdsEnabled(boolean enable) {
+    public static void setNoticeOpen(boolean enable) {
         SharedPreferences sp = App.getInstance().getSharedPreferences("ADNotice", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("isOpen", enable).apply();

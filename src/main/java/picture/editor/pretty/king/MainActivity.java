@@ -19,9 +19,9 @@ import com.hhhegnn.nsjezgi.zuio.R;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import g7l2FCu105g7l2FCuc61u105.As5yru109As5yru34eu109.ZgIeGsu100ZgIeGsu596u100.Pngtu110Pngtu5b0u110.g7l2FCu105g7l2FCuc61u105_2;
-import g7l2FCu105g7l2FCuc61u105.As5yru109As5yru34eu109.ZgIeGsu100ZgIeGsu596u100.SG1Rbu112SG1Rbu39cu112.ayN5wu10dayN5wubebu10d.ZgIeGsu100ZgIeGsu596u100;
-import g7l2FCu105g7l2FCuc61u105.As5yru109As5yru34eu109.ZgIeGsu100ZgIeGsu596u100.SG1Rbu112SG1Rbu39cu112.ayN5wu10dayN5wubebu10d.ztba25u102ztba25u332u102;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,48 +85,48 @@ public class MainActivity extends AdActivity {
         // Only the calls before the first tab are made once; each tab then sets its own pair of
         // drawables, label and two flags before being built, so a new tab should repeat that same
         // block.
-        ztba25u102ztba25u332u102 builder = tabSegment.Fi5kuĴFi5kuэĴ();
-        builder.ZNXbDĎZNXbDӄĎ(null, Typeface.DEFAULT_BOLD);
-        builder.As5yrĉAs5yr͎ĉ(1f);
-        builder.ayN5wčayN5w௫č(g7l2FCu105g7l2FCuc61u105_2.PYNrrēPYNrrࢠē(this, 13), g7l2FCu105g7l2FCuc61u105_2.PYNrrēPYNrrࢠē(this, 13));
-        builder.JPUbDEĄJPUbDEୖĄ(Color.parseColor("#FFFFFF"));
-        builder.io56feĆio56fe߫Ć(Color.parseColor("#FFFFFF"));
-        builder.ubrLRRāubrLRRళā(false);
-        builder.g7l2FCąg7l2FCౡą(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
-        builder.o9nihhćo9nihhǾć(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
-        builder.D7a8mkĊD7a8mkटĊ("首页");
-        builder.ubrLRRāubrLRRళā(false);
-        builder.PngtĐPngtְĐ(false);
-        ZgIeGsu100ZgIeGsu596u100 tab1 = builder.ZgIeGsĀZgIeGs֖Ā(this);
+        QMUITabBuilder builder = tabSegment.tabBuilder();
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        builder.setSelectedIconScale(1f);
+        builder.setTextSize(QMUIDisplayHelper.dp2px(this, 13), QMUIDisplayHelper.dp2px(this, 13));
+        builder.setNormalColor(Color.parseColor("#FFFFFF"));
+        builder.setSelectColor(Color.parseColor("#FFFFFF"));
+        builder.setDynamicChangeIconColor(false);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        builder.setText("首页");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab tab1 = builder.build(this);
 
-        builder.g7l2FCąg7l2FCౡą(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
-        builder.o9nihhćo9nihhǾć(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
-        builder.D7a8mkĊD7a8mkटĊ("相机拍照");
-        builder.ubrLRRāubrLRRళā(false);
-        builder.PngtĐPngtְĐ(false);
-        ZgIeGsu100ZgIeGsu596u100 tab2 = builder.ZgIeGsĀZgIeGs֖Ā(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        builder.setText("相机拍照");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab tab2 = builder.build(this);
 
-        builder.g7l2FCąg7l2FCౡą(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
-        builder.o9nihhćo9nihhǾć(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
-        builder.D7a8mkĊD7a8mkटĊ("图片修理");
-        builder.ubrLRRāubrLRRళā(false);
-        builder.PngtĐPngtְĐ(false);
-        ZgIeGsu100ZgIeGsu596u100 tab3 = builder.ZgIeGsĀZgIeGs֖Ā(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        builder.setText("图片修理");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab tab3 = builder.build(this);
 
-        builder.g7l2FCąg7l2FCౡą(ContextCompat.getDrawable(this, R.mipmap.setting_nor));
-        builder.o9nihhćo9nihhǾć(ContextCompat.getDrawable(this, R.mipmap.setting_sel));
-        builder.D7a8mkĊD7a8mkटĊ("我的");
-        builder.ubrLRRāubrLRRళā(false);
-        builder.PngtĐPngtְĐ(false);
-        ZgIeGsu100ZgIeGsu596u100 tab4 = builder.ZgIeGsĀZgIeGs֖Ā(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.setting_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.setting_sel));
+        builder.setText("我的");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab tab4 = builder.build(this);
 
         // Add order fixes tab positions and must stay aligned with the fragment order in
         // initFragments.
-        tabSegment.yiRmoĕyiRmoၬĕ(tab1);
-        tabSegment.yiRmoĕyiRmoၬĕ(tab2);
-        tabSegment.yiRmoĕyiRmoၬĕ(tab3);
-        tabSegment.yiRmoĕyiRmoၬĕ(tab4);
-        tabSegment.IjanĥIjanݷĥ();
+        tabSegment.addTab(tab1);
+        tabSegment.addTab(tab2);
+        tabSegment.addTab(tab3);
+        tabSegment.addTab(tab4);
+        tabSegment.notifyDataChanged();
     }
 
     @Override
@@ -166,6 +166,6 @@ public class MainActivity extends AdActivity {
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), fragments));
         // Swiping is off, so pages change only by tapping tabs.
         viewPager.setSwipeable(false);
-        tabSegment.yW0BIĻyW0BIଭĻ(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 }

@@ -1,6 +1,6 @@
 package picture.editor.pretty.king;
 
-import VIa7gu103VIa7guc20u103.ubrLRRu101ubrLRRuc33u101.ztba25u102ztba25u332u102;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,9 +16,9 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 public class MainActivity_ViewBinding implements Unbinder {
   @UiThread
   public MainActivity_ViewBinding(MainActivity target, View source) {
-    target.viewPager = ztba25u102ztba25u332u102.ztba25Ăztba25̲Ă(source, R.id.pager, "field 'viewPager'", QMUIViewPager.class);
-    target.tabSegment = ztba25u102ztba25u332u102.ztba25Ăztba25̲Ă(source, R.id.tabs, "field 'tabSegment'", QMUITabSegment.class);
-    target.bannerView = ztba25u102ztba25u332u102.ztba25Ăztba25̲Ă(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", QMUIViewPager.class);
+    target.tabSegment = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabSegment'", QMUITabSegment.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
   }
 
   @Override

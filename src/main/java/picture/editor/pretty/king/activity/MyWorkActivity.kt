@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
-import app2.common.ApiObserver.ApiObserver.utils.permission.PermissionRequester
+import app.picker.permission.PermissionRequester
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -20,8 +20,7 @@ import picture.editor.pretty.king.ad.AdActivity
 class MyWorkActivity : AdActivity() {
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_my_work
+    override fun getLayoutId(): Int = R.layout.activity_my_work
 
     lateinit var mAdapter: MyWorkAdapter
     override fun turnSystemPermissionBack() {
@@ -42,7 +41,7 @@ class MyWorkActivity : AdActivity() {
             null,
             0,
             0,
-            App.getContext().imgPath, null
+            App.getContext().imagePath, null
         ) {
             // The list is set even when empty, so old items are cleared before the tip shows.
             mAdapter.setList(it)
@@ -69,7 +68,7 @@ class MyWorkActivity : AdActivity() {
         mAdapter.setOnItemClickListener { baseQuickAdapter, view, i ->
 
             val startActivity =
-                PreviewWorkActivity.start(mContext, ArrayList(mAdapter.data), i)
+                PreviewWorkActivity.newIntent(mContext, ArrayList(mAdapter.data), i)
             launcher.launch(startActivity)
         }
 
@@ -85,7 +84,7 @@ class MyWorkActivity : AdActivity() {
                 "未授予存储权限", "去授权"
             )
             loadingView.setBtnClickListener {
-                PermissionRequester.requestPermission(
+                PermissionRequester.request(
                     mActivity,
                     "需要存储权限，用于访问本地图片",
                     object : PermissionRequester.PermissionRequestListener {

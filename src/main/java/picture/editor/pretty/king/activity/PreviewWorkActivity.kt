@@ -55,7 +55,7 @@ class PreviewWorkActivity : AdActivity() {
                 var position = mLayoutManager.findFirstCompletelyVisibleItemPosition();
                 // The file on disk is deleted before its item leaves the adapter.
                 MediaUtils.delete(context, mAdapter.getItem(position).path);
-                mAdapter.remove(position);
+                mAdapter.removeAt(position);
                 // Tells the caller at least one work was deleted so it can reload its list.
                 setResult(RESULT_OK);
                 // Removing the last picture leaves nothing to show, so the screen closes.

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hhhegnn.nsjezgi.zuio.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import app2.feature.ui.util.LifecycleHelper;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import app.storage.IdPhotoDao;
 
@@ -62,7 +62,7 @@ public class PhotoFragment extends AdFragment
         list.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // The span count 2 here must match the GridLayoutManager's 2. The spacings are 16 dp and
         // 13 dp converted for this context.
-        list.addItemDecoration(new GridSpaceItemDecoration(2, LifecycleHelper.dp(getContext(), 16), LifecycleHelper.dp(getContext(), 13)));
+        list.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(getContext(), 16), QMUIDisplayHelper.dp2px(getContext(), 13)));
         adapter = new PhotoAdapter(IdPhotoDao.queryByType(1));
         list.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onItemClick);

@@ -26,9 +26,9 @@ import picture.editor.pretty.king.base.BaseFragment;
 public class SettingFragment extends BaseFragment
 {
 
-    @BindView(R.id.topBar)
+    @BindView(R.id.topbar)
     public QMUITopBarLayout topBar;
-    @BindView(R.id.tv_person)
+    @BindView(R.id.tv_user)
     public TextView tv_person;
     @BindView(R.id.qib_user_notice)
     public ImageView qib_user_notice;
