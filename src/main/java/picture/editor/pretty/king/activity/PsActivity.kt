@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 
-import app.lib.base.core.storage.AppConfig
+import app.storage.AppConfig
 import app.storage.ImageUtils
 
 import com.doris.media.picker.utils.MediaUtils
@@ -51,7 +51,7 @@ class PsActivity : BasePsActivity() {
         // Undo and redo start disabled because the history holds only the original.
         findViewById<QMUIAlphaImageButton>(R.id.viewId2131296918).isEnabled = false
         findViewById<QMUIAlphaImageButton>(R.id.viewId2131296902).isEnabled = false
-        bindBitmap(findViewById(R.id.viewId2131296858)) {
+        loadCurrentBitmap(findViewById(R.id.viewId2131296858)) {
             findViewById<PhotoView>(R.id.viewId2131296858).setImageBitmap(it)
         }
         turnLauncher =
@@ -140,18 +140,18 @@ class PsActivity : BasePsActivity() {
             showInterstitialAd()
         } else if (v == findViewById<QMUIAlphaImageButton>(R.id.viewId2131296892)) {
             // Each tool edits the step currently shown, which may not be the newest one.
-            turnLauncher.launch(FilterActivity.newIntent(mContext, paths[position]))
+            turnLauncher.launch(FilterActivity.createIntent(mContext, paths[position]))
         } else if (v == findViewById<QMUIAlphaImageButton>(R.id.viewId2131296895)) {
-            turnLauncher.launch(GraffitiActivity.newIntent(mContext, paths[position]))
+            turnLauncher.launch(GraffitiActivity.createIntent(mContext, paths[position]))
         } else if (v == findViewById<QMUIAlphaImageButton>(R.id.viewId2131296894)) {
             turnLauncher.launch(FrameActivity.newIntent(mContext, paths[position]))
         } else if (v == findViewById<QMUIAlphaImageButton>(R.id.viewId2131296898)) {
             turnLauncher.launch(ParamsActivity.newIntent(mContext, paths[position]))
         } else if (v == findViewById<QMUIAlphaImageButton>(R.id.viewId2131296908)) {
-            turnLauncher.launch(SuperposeActivity.newIntent(mContext, paths[position]))
+            turnLauncher.launch(SuperposeActivity.createIntent(mContext, paths[position]))
         } else if (v == findViewById<QMUIAlphaImageButton>(R.id.viewId2131296912)) {
-            turnLauncher.launch(TextActivity.newIntent(mContext, paths[position]))
-        } else if (v == findViewById<QMUIAlphaImageButton>(R.id.rotateCrop)) {
+            turnLauncher.launch(TextActivity.createIntent(mContext, paths[position]))
+        } else if (v == findViewById<QMUIAlphaImageButton>(R.id.btnExtra)) {
             turnLauncher.launch(RotateCropActivity.newIntent(mContext, paths[position]))
         } else if (v == findViewById<QMUIAlphaImageButton>(R.id.viewId2131296896)) {
             turnLauncher.launch(MosaicActivity.newIntent(mContext, paths[position]))

@@ -14,8 +14,8 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.zero.magicshow.core.filter.utils.MagicFilterType
 import com.zero.magicshow.core.widget.MagicImageView
 import kotlin.concurrent.thread
-import filterkit.image.core.filter.helper.FilterTypes
-import filterkit.image.core.filter.helper.FilterUtils
+import camera.filter.core.base.helper.FilterTypes
+import camera.filter.core.base.helper.FilterUtils
 import app.storage.ImageUtils
 import picture.editor.pretty.king.App
 import picture.editor.pretty.king.R
@@ -95,23 +95,23 @@ class FilterActivity : BasePsActivity() {
 
                 override fun convert(holder: BaseViewHolder, item: MagicFilterType) {
                     val tv_item = holder.getView<TextView>(R.id.tv_item)
-                    tv_item.text = FilterUtils.getName(item)
+                    tv_item.text = FilterUtils.getFilterName(item)
 
-                    if (checkedPosition == getPosition(item)) {
+                    if (checkedPosition == getItemPosition(item)) {
                         tv_item.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
                     } else {
                         tv_item.setTextColor(ContextCompat.getColor(context, R.color.white))
                     }
 
-                    holder.setImageResource(R.id.iv_item, FilterUtils.getIcon(item))
+                    holder.setImageResource(R.id.iv_item, FilterUtils.getIconRes(item))
 
-                    holder.setVisible(R.id.v_item, tv_item.isSelected)
+                    holder.setVisible(R.id.v_item, checkedPosition == getItemPosition(item))
                 }
 
             }.apply {
 
                 setOnItemClickListener { _, _, position ->
-                    if (checkPosition(position)) {
+                    if (setCheckedPosition(position)) {
                         // The filter is applied only when checkPosition returns true for this
                         // position.
                         findViewById<MagicImageView>(R.id.viewId2131296718).setFilter(getItem(position))
@@ -135,7 +135,7 @@ class FilterActivity : BasePsActivity() {
             it.post {
                 // The data is set only after the list is attached and posted, not during adapter
                 // setup.
-                filterTypeAdapter.setNewData(FilterTypes.FILTER_TYPES.asList())
+                filterTypeAdapter.setList(FilterTypes.FILTER_TYPES.asList())
             }
 
         }
@@ -163,10 +163,10 @@ class FilterActivity : BasePsActivity() {
 
         thread {
 
-            imageView.`As5yrĉAs5yr͎ĉ`()
+            imageView.commit()
 
             Thread.sleep(1000)
-            val savePath = ImageUtils.saveBitmap(
+            val savePath = ImageUtils.saveJpegTo(
                 mContext,
                 imageView.bitmap,
                 App.instance.cacheTempPath2

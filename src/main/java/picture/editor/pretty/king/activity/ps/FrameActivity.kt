@@ -74,7 +74,7 @@ class FrameActivity : BasePsActivity() {
         showAdInGroups(fl_ad_container, findViewById<ViewGroup>(R.id.bannerView2))
 
         //加载图片
-        loadBitmap(fl_frame) {
+        loadCurrentBitmap(fl_frame) {
             // Posted so fl_frame has been laid out and its width and height are not zero. For
             // example, a 4000x3000 image (ratio 1.33) in a 1080x1440 container (ratio 0.75)
             // becomes 1080x810.
@@ -97,7 +97,7 @@ class FrameActivity : BasePsActivity() {
     }
 
     private fun initView() {
-        val adapter = object : BaseCheckPositionAdapter<Int>(R.layout.item_frame, styleFrameIds) {
+        val adapter = object : BaseCheckPositionAdapter<Int, BaseViewHolder>(R.layout.item_frame, styleFrameIds) {
             init {
                 checkedPosition = 0
             }
@@ -117,11 +117,11 @@ class FrameActivity : BasePsActivity() {
                 }
                 tv.setTextColor(color)
                 iv.setColorFilter(color)
-                holder.setVisible(R.id.v_item, tv.isSelected)
+                holder.setVisible(R.id.v_item, checkedPosition == position)
             }
         }
         adapter.setOnItemClickListener { _, _, position ->
-            if (adapter.canCheck(position)) {
+            if (adapter.setCheckedPosition(position)) {
                 selectedPosition = position
                 if (position == 0) {
                     // Position 0 clears the frame to a transparent background.
@@ -135,7 +135,7 @@ class FrameActivity : BasePsActivity() {
         }
 
         rv_frame.run {
-            layoutManager = LinearLayoutManager(activityContext, RecyclerView.HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             this.adapter = adapter
         }
@@ -165,15 +165,15 @@ class FrameActivity : BasePsActivity() {
                 // Captures v_frame as currently drawn, so the chosen frame background is part of
                 // the mask.
                 val maskBitmap = ImageUtils.captureView(v_frame)
-                val mBitmap = ImageUtils.combineBitmaps(imageBitmap, maskBitmap)
-                val savePath = ImageUtils.saveBitmap(
-                    activityContext,
+                val mBitmap = ImageUtils.mergeBitmaps(imageBitmap, maskBitmap)
+                val savePath = ImageUtils.saveJpegTo(
+                    mContext,
                     mBitmap,
                     App.instance.getCacheTempPath2()
                 )
                 runOnUiThread {
                     dismissLoadingDialog()
-                    goToResult(savePath)
+                    finishWithPath(savePath)
                 }
             }
         } else {

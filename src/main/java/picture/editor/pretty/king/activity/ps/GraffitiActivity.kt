@@ -25,11 +25,11 @@ import kotlin.concurrent.thread
 import picture.editor.pretty.king.App
 import picture.editor.pretty.king.R
 import picture.editor.pretty.king.adapter.BaseCheckPositionAdapter
-import sketch.board.core.SketchGestureListener
-import sketch.board.core.SketchListener
-import sketch.board.core.SketchTouchDetector
-import sketch.board.core.model.ApiObserver
-import sketch.board.core.model.SketchItem
+import cn.hzw.doodle.DoodleOnTouchGestureListener as SketchGestureListener
+import cn.hzw.doodle.IDoodleListener as SketchListener
+import cn.hzw.doodle.DoodleTouchDetector as SketchTouchDetector
+import cn.hzw.doodle.core.IDoodle as ApiObserver
+import cn.hzw.doodle.core.IDoodleItem as SketchItem
 
 /**
  * 涂鸦
@@ -40,7 +40,7 @@ class GraffitiActivity : BasePsActivity() {
 
     private var brushSize = 10f // 画笔默认大小
     private var eraserSize = 10f // 橡皮默认大小
-    private var selectedColor: Int? = ColorPalette.fullColors[1]
+    private var selectedColor: Int? = ColorPalette.getFullColors()[1]
 
     override fun getLayoutId(): Int = AppR.layout.activity_ps_graffiti
 
@@ -53,7 +53,7 @@ class GraffitiActivity : BasePsActivity() {
         initViews()
         showAdInGroups(findViewById<FrameLayout>(R.id.fl_ad), findViewById<ViewGroup>(AppR.id.bannerView2))
         val mDoodleContainer = findViewById<FrameLayout>(R.id.fl_graffiti)
-        mDoodleContainer.loadBitmap { initDoodleView(it) }
+        loadCurrentBitmap(mDoodleContainer) { initDoodleView(it) }
     }
     
     fun saveBitmap(b: Bitmap?) {
@@ -65,14 +65,14 @@ class GraffitiActivity : BasePsActivity() {
         showLoadingDialog("")
         // The file is written off the UI thread, and the dialog and result are handled back on it.
         thread {
-            val path = ImageUtils.saveBitmapToFile(
+            val path = ImageUtils.saveJpegTo(
                 mContext,
                 b,
                 App.getInstance().cacheTempPath2
             )
             runOnUiThread {
                 dismissLoadingDialog()
-                onImageSaved(path)
+                finishWithPath(path)
             }
         }
     }
@@ -153,13 +153,13 @@ class GraffitiActivity : BasePsActivity() {
                             selectedColor = color
                             // A picked custom colour moves the check to position 0, which then
                             // shows its checked look.
-                            colorAdapter.checkPosition(0)
+                            colorAdapter.setCheckedPosition(0)
                             doodleView?.setColor(DoodleColor(selectedColor!!))
                         }
                     }
                     show()
                 }
-            } else if (colorAdapter.checkPosition(position)) {
+            } else if (colorAdapter.setCheckedPosition(position)) {
                 selectedColor = colorAdapter.getItem(position)
                 doodleView?.setColor(DoodleColor(selectedColor!!))
             }
@@ -175,7 +175,7 @@ class GraffitiActivity : BasePsActivity() {
     }
 
     class ColorAdapter(data: List<Int>) :
-        BaseCheckPositionAdapter<Int>(AppR.layout.item_graffiti_color, data) {
+        BaseCheckPositionAdapter<Int, BaseViewHolder>(AppR.layout.item_graffiti_color, data) {
 
         init {
             // Matches the default selectedColor, fullColors[1], so the checked swatch and the pen
@@ -254,7 +254,7 @@ class GraffitiActivity : BasePsActivity() {
 
 
     private fun createColorAdapter(): ColorAdapter {
-        return ColorAdapter(ColorPalette.fullColors)
+        return ColorAdapter(ColorPalette.getFullColors())
     }
 
     companion object {

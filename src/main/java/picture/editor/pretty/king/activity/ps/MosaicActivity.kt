@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import cn.hzw.doodle.DoodleView
 import app.storage.ImageUtils
 import kotlinx.android.synthetic.main.activity_ps_mosaic.*
-import lib.draw.doodle.ApiCall
-import lib.draw.doodle.DoodleTouchDetector
+import cn.hzw.doodle.DoodleOnTouchGestureListener as ApiCall
+import cn.hzw.doodle.DoodleTouchDetector
 import picture.editor.pretty.king.App
 import picture.editor.pretty.king.R
 import kotlin.concurrent.thread
@@ -31,7 +31,7 @@ class MosaicActivity : BasePsActivity() {
         if (finishIfNoPath()) return
         setupListeners()
         showAdInGroups(fl_ad, findViewById<ViewGroup>(R.id.bannerView2))
-        fl_mosaic.loadImage {
+        loadCurrentBitmap(fl_mosaic) {
             initDoodleView(it)
         }
     }
@@ -42,14 +42,14 @@ class MosaicActivity : BasePsActivity() {
         btn_redo.isEnabled = false
         btn_undo.setOnClickListener {
             // undo the last item
-            doodleView?.`VIa7găVIa7gఠă`()
+            doodleView?.undo()
             // Undo stays enabled only while items remain; the step just undone can now be redone.
             btn_undo.isEnabled = (doodleView?.itemCount ?: 0) > 0
             btn_redo.isEnabled = true
         }
         btn_redo.setOnClickListener {
             // redo one step
-            doodleView?.`ZgIeGsĀZgIeGs֖Ā`(1)
+            doodleView?.redo(1)
             btn_undo.isEnabled = true
             btn_redo.isEnabled = (doodleView?.redoItemCount ?: 0) > 0
         }
@@ -66,7 +66,7 @@ class MosaicActivity : BasePsActivity() {
         }
         btn_back.setOnClickListener { finish() }
         // save the doodle
-        btn_save.setOnClickListener { doodleView?.`ztba25Ăztba25̲Ă`() }
+        btn_save.setOnClickListener { doodleView?.save() }
     }
 
     fun initDoodleView(bitmap: Bitmap) {
@@ -90,10 +90,10 @@ class MosaicActivity : BasePsActivity() {
         // The JPEG is written off the main thread, and the dialog and onSaved run back on the UI
         // thread.
         thread {
-            val savePath = ImageUtils.saveJpeg(context, bitmap, App.getInstance().cacheTempPath2)
+            val savePath = ImageUtils.saveJpegTo(context, bitmap, App.getInstance().cacheTempPath2)
             runOnUiThread {
-                hideLoadingDialog()
-                onSaved(savePath)
+                dismissLoadingDialog()
+                finishWithPath(savePath)
             }
         }
     }

@@ -4,15 +4,15 @@ import android.content.Context
 import android.graphics.Bitmap
 import cn.hzw.doodle.DoodleView
 import kotlinx.android.synthetic.main.activity_ps_mosaic.*
-import lib.draw.doodle.core.IDoodleItem
+import cn.hzw.doodle.core.IDoodleItem
 
 class MosaicDoodleView(bitmap: Bitmap, val activity: MosaicActivity, context: Context,
                        doodleListener: MosaicDoodleListener
 ) : DoodleView(context, bitmap, doodleListener) {
     // a newly added item makes undo possible and clears redo
-    override fun `o9nihhćo9nihhǾć`(item: IDoodleItem?) {
+    override fun addItem(item: IDoodleItem?) {
         // Super runs first, so the buttons change only after the item has been added.
-        super.`o9nihhćo9nihhǾć`(item)
+        super.addItem(item)
         activity.btn_undo.isEnabled = true
         activity.btn_redo.isEnabled = false
     }

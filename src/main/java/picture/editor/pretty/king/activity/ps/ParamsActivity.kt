@@ -41,7 +41,7 @@ class ParamsActivity : BasePsActivity() {
         if (finishIfNoPath()) return
         initListeners()
         magic_image.apply {
-            loadBitmap(this) {
+            loadCurrentBitmap(this) {
                 magic_image.post {
                     val layoutParams = magic_image.layoutParams
                     // Fit the bitmap inside the view while keeping its aspect ratio. For example,
@@ -79,38 +79,38 @@ class ParamsActivity : BasePsActivity() {
                 R.id.rb_adjust_brightness -> {
                     currentFilterType = MagicFilterType.BRIGHTNESS
                     // Basic configuration slide
-                    seekBar.AKHHkĠAKHHk୫Ġ()
-                    seekBar.`lf9vBĢlf9vBड़Ģ`(-100, 100, 0, 1f)
+                    seekBar.reset()
+                    seekBar.setSeekLength(-100, 100, 0, 1f)
                     seekBar.setValue(brightness)
                 }
                 R.id.rb_adjust_contrast -> {
                     currentFilterType = MagicFilterType.CONTRAST
-                    seekBar.AKHHkĠAKHHk୫Ġ()
-                    seekBar.`lf9vBĢlf9vBड़Ģ`(-100, 100, -50, 1f)
+                    seekBar.reset()
+                    seekBar.setSeekLength(-100, 100, -50, 1f)
                     seekBar.setValue(contrast)
                 }
                 R.id.rb_adjust_exposure -> {
                     currentFilterType = MagicFilterType.EXPOSURE
-                    seekBar.AKHHkĠAKHHk୫Ġ()
-                    seekBar.`lf9vBĢlf9vBड़Ģ`(-100, 100, 0, 1f)
+                    seekBar.reset()
+                    seekBar.setSeekLength(-100, 100, 0, 1f)
                     seekBar.setValue(exposure)
                 }
                 R.id.rb_adjust_saturation -> {
                     currentFilterType = MagicFilterType.SATURATION
-                    seekBar.AKHHkĠAKHHk୫Ġ()
-                    seekBar.`lf9vBĢlf9vBड़Ģ`(-100, 100, 0, 1f)
+                    seekBar.reset()
+                    seekBar.setSeekLength(-100, 100, 0, 1f)
                     seekBar.setValue(saturation)
                 }
                 R.id.rb_adjust_sharpening -> {
                     currentFilterType = MagicFilterType.SHARPEN
-                    seekBar.AKHHkĠAKHHk୫Ġ()
-                    seekBar.`lf9vBĢlf9vBड़Ģ`(-100, 100, 0, 1f)
+                    seekBar.reset()
+                    seekBar.setSeekLength(-100, 100, 0, 1f)
                     seekBar.setValue(sharpness)
                 }
                 R.id.rb_adjust_hue -> {
                     currentFilterType = MagicFilterType.HUE
-                    seekBar.AKHHkĠAKHHk୫Ġ()
-                    seekBar.`lf9vBĢlf9vBड़Ģ`(0, 360, 0, 1f)
+                    seekBar.reset()
+                    seekBar.setSeekLength(0, 360, 0, 1f)
                     seekBar.setValue(hue)
                 }
                 else -> {
@@ -120,15 +120,15 @@ class ParamsActivity : BasePsActivity() {
         }
 
         // Slide to adjust the selected filter
-        seekBar.setOnSeekChangeListener(object : TwoLineSeekBar.ZgIeGsu100ZgIeGsu596u100 {
-            override fun `ZgIeGsĀZgIeGs֖Ā`(max: Float, progress: Float) {
-                magic_image.o9nihhćo9nihhǾć(
+        seekBar.setOnSeekChangeListener(object : TwoLineSeekBar.OnSeekChangeListener {
+            override fun onSeekChanged(max: Float, progress: Float) {
+                magic_image.adjustFilter(
                     computeFilterValue(max),
                     currentFilterType
                 )
             }
 
-            override fun ubrLRRāubrLRRళā(max: Float, progress: Float) {
+            override fun onSeekStopped(max: Float, progress: Float) {
 
             }
         })
@@ -154,17 +154,17 @@ class ParamsActivity : BasePsActivity() {
         // Rendering and PNG writing run off the UI thread. The dialog is hidden and the result
         // delivered back on the UI thread.
         thread {
-            magic_image.`As5yrĉAs5yr͎ĉ`()
+            magic_image.commit()
             Thread.sleep(1000)
             val savePath = ImageUtils.savePngTo(
                 context,
                 magic_image.getBitmap(),
-                App.instance().getCacheTempPath2()
+                App.instance.getCacheTempPath2()
             )
 
             runOnUiThread {
-                hideProgress()
-                onSaveFinished(savePath)
+                dismissLoadingDialog()
+                finishWithPath(savePath)
             }
         }
     }
@@ -188,7 +188,7 @@ class ParamsActivity : BasePsActivity() {
         // Clearing first makes the later check of brightness a real change, so the listener runs
         // even if brightness was already selected.
         adjustGroup.clearCheck()
-        magic_image.ayN5wčayN5w௫č()
+        magic_image.restore()
         magic_image.setFilter(MagicFilterType.IMAGE_ADJUST)
         // Default choice Brightness adjustment
         adjustGroup.check(R.id.rb_adjust_brightness)

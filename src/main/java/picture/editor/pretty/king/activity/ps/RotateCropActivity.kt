@@ -99,10 +99,10 @@ class RotateCropActivity : BasePsActivity() {
             showLoadingDialog("")
             thread {
                 val cropPath =
-                    ImageUtils.saveBitmapTo(context, cBitmap, App.instance.cacheTempPath2)
+                    ImageUtils.saveJpegTo(context, cBitmap, App.instance.cacheTempPath2)
                 runOnUiThread {
                     dismissLoadingDialog()
-                    onImageSaved(cropPath)
+                    finishWithPath(cropPath)
                 }
             }
         }
@@ -113,15 +113,12 @@ class RotateCropActivity : BasePsActivity() {
         return R.layout.activity_ps_rotate_crop
     }
 
-    override val isStatusBarTranslucent: Boolean
-        get() = false
-
     override fun init() {
         if (finishIfNoPath()) return
         initListeners()
         showAdInGroups(findViewById(R.id.statusBar), findViewById(R.id.bannerView2))
         // 加载 Bitmap 并设置
-        loadSourceBitmap(crop_image) { bitmap ->
+        loadCurrentBitmap(crop_image) { bitmap ->
             crop_image.setImageBitmap(bitmap)
         }
     }

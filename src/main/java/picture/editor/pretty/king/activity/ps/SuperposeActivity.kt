@@ -59,7 +59,7 @@ class SuperposeActivity : BasePsActivity() {
         showAdInGroups(findViewById<FrameLayout>(R.id.bannerView), findViewById<ViewGroup>(R.id.bannerView2))
 
         val layout = findViewById<FrameLayout>(R.id.fl_superpose)
-        loadLayoutBitmap(layout) { bitmap ->
+        loadCurrentBitmap(layout) { bitmap ->
             findViewById<FrameLayout>(R.id.fl_superpose).post {
                 // 按图片宽高比缩放容器
                 val container = findViewById<FrameLayout>(R.id.fl_superpose)
@@ -85,7 +85,7 @@ class SuperposeActivity : BasePsActivity() {
         val superposeListener = ApiObserver(findViewById<ImageView>(R.id.iv_superpose))
         val imagePicker = registerForActivityResult(MediaPickerContract()) { result ->
             if (result.isPicker) {
-                loadImageBitmap(result.firstPath, findViewById<ImageView>(R.id.iv_superpose)) { bitmap ->
+                loadBitmap(result.firstPath, findViewById<ImageView>(R.id.iv_superpose)) { bitmap ->
                     superposeDrawable = BitmapDrawable(resources, bitmap)
                     // A freshly picked layer has no filter yet, so the filter already checked in
                     // the list is applied to it again.
@@ -147,12 +147,12 @@ class SuperposeActivity : BasePsActivity() {
             // The overlay view is captured as drawn, so its current alpha and colour filter end up
             // in the saved image.
             val superposeBitmap = ImageUtils.captureView(findViewById<ImageView>(R.id.iv_superpose))
-            val resultBitmap = ImageUtils.superposeBitmaps(bitmap, superposeBitmap)
-            val path = ImageUtils.saveBitmap(context, resultBitmap, App.getInstance().cacheTempPath2)
+            val resultBitmap = ImageUtils.mergeBitmaps(bitmap, superposeBitmap)
+            val path = ImageUtils.saveJpegTo(context, resultBitmap, App.getInstance().cacheTempPath2)
             // 主线程
             runOnUiThread {
-                hideLoadingDialog()
-                onImageSaved(path)
+                dismissLoadingDialog()
+                finishWithPath(path)
             }
         }
     }
@@ -184,7 +184,7 @@ class SuperposeActivity : BasePsActivity() {
                 FilterAdapter(bitmap)
         filterAdapter?.setOnItemClickListener { _, _, position ->
             val adapter = filterAdapter!!
-            if (adapter.checkPosition(position)) {
+            if (adapter.setCheckedPosition(position)) {
                 val colorMatrix = ColorMatrix()
                 colorMatrix.set(filterAdapter!!.getItem(position))
                 superposeDrawable.colorFilter = ColorMatrixColorFilter(colorMatrix)

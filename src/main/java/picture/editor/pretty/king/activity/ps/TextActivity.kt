@@ -20,10 +20,10 @@ import com.qmuiteam.qmui.util.QMUIDirection
 import app.storage.ColorPalette
 import app.storage.ImageUtils
 import app2.app.ui.sticker.StickerUtils
-import app2.app2.colorpicker.ui.ColorPickerDialog
-import app2.feature.ui.util.AnimUtils
-import app2.feature.ui.util.KeyboardUtils
-import app2.feature.ui.util.LifecycleHelper
+import color.picker.ui.dialog.ColorPickerDialog
+import com.qmuiteam.qmui.util.QMUIViewHelper as AnimUtils
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper as KeyboardUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper as LifecycleHelper
 
 import kotlin.concurrent.thread
 
@@ -47,7 +47,7 @@ class TextActivity : BasePsActivity() {
         // 视图
         setupViews()
 
-        loadBitmap(fl_text) {
+        loadCurrentBitmap(fl_text) {
             // Posted so the container has been laid out and its width and height are non-zero
             // before the ratio is computed.
             fl_text.post {
@@ -82,7 +82,7 @@ class TextActivity : BasePsActivity() {
             if (imageView.drawable is BitmapDrawable) (imageView.drawable as BitmapDrawable).bitmap else null
         val sticker = stickerView
         // Closes without merging when the sticker view check holds or no live bitmap is displayed.
-        if (sticker.RPgJZěRPgJZၸě() || imageBitmap == null || imageBitmap.isRecycled) {
+        if (sticker.isNoneSticker() || imageBitmap == null || imageBitmap.isRecycled) {
             finish()
         } else {
             sticker.setLocked(true)
@@ -90,11 +90,11 @@ class TextActivity : BasePsActivity() {
             // Merging and saving run off the main thread. Dialog and result calls go back through
             // runOnUiThread.
             thread {
-                val bitmap = ImageUtils.mergeSticker(imageBitmap, sticker.ayN5wčayN5w௫č())
-                val savePath = ImageUtils.savePngInCache(context, bitmap, App.getInstance().cacheTempPath2)
+                val bitmap = ImageUtils.mergeBitmaps(imageBitmap, sticker.createBitmap())
+                val savePath = ImageUtils.savePngTo(context, bitmap, App.getInstance().cacheTempPath2)
                 runOnUiThread {
                     dismissLoadingDialog()
-                    returnResult(savePath)
+                    finishWithPath(savePath)
                 }
             }
         }
@@ -113,7 +113,7 @@ class TextActivity : BasePsActivity() {
         // tab switch from a plain dismiss.
         var clickTextFunView: View? = null
         // 键盘
-        KeyboardUtils.observeKeyboardVisibility(currentActivity) { isVisible: Boolean, height: Int ->
+        KeyboardUtils.setVisibilityEventListener(currentActivity) { isVisible: Boolean, height: Int ->
             btnKeyboard.isSelected = isVisible
             if (isVisible) {
                 btnTextTab.isSelected = false
@@ -122,7 +122,7 @@ class TextActivity : BasePsActivity() {
                     isInitKeyboardHeight = true
                     recyclerTypeface.layoutParams = (recyclerTypeface.layoutParams).apply {
                         this.height =
-                            height - LifecycleHelper.statusBarHeight(context) - LifecycleHelper.navBarHeight(context)
+                            height - LifecycleHelper.getStatusBarHeight(context) - LifecycleHelper.getNavMenuHeight(context)
                     }
                 }
             } else {
@@ -138,7 +138,7 @@ class TextActivity : BasePsActivity() {
         }
         // 工具
         btnInput.setOnClickListener { v: View ->
-            KeyboardUtils.toggleKeyboard(
+            KeyboardUtils.showKeyboard(
                 edtInput,
                 false
             )
@@ -173,7 +173,7 @@ class TextActivity : BasePsActivity() {
         }
         btnKeyboard.setOnClickListener { v: View ->
             if (!btnKeyboard.isSelected) {
-                KeyboardUtils.toggleKeyboard(edtInput, false)
+                KeyboardUtils.showKeyboard(edtInput, false)
                 btnKeyboard.isSelected = true
                 btnTextTab.isSelected = false
                 btnColorTab.isSelected = false
@@ -211,7 +211,7 @@ class TextActivity : BasePsActivity() {
             adapter = mTypefaceAdapter
 
             mTypefaceAdapter.setOnItemClickListener { _, _, index ->
-                if (mTypefaceAdapter.checkPosition(index)) {
+                if (mTypefaceAdapter.setCheckedPosition(index)) {
                     mTypefaceAdapter.checkedItem?.let { it ->
                         edtInput.typeface = it.typeface
                     }
@@ -223,19 +223,19 @@ class TextActivity : BasePsActivity() {
             setOnItemClickListener { _, _, index ->
                 if (index == 0) {
                     ColorPickerDialog(currentActivity).also {
-                        it.setColor(mColor)
-                        it.setOnColorPicked { pickedColor: Int ->
+                        it.setInitialColor(mColor)
+                        it.setOnColorSelectedListener { pickedColor: Int ->
                             if (mColor != pickedColor) {
                                 mColor = pickedColor
                                 // Marks slot 0 as chosen. Its palette value stays unchanged, so
                                 // mColor holds the picked color.
-                                checkPosition(0)
+                                setCheckedPosition(0)
                                 edtInput.setTextColor(mColor)
                             }
                         }
                     }.show()
                 } else {
-                    if (checkPosition(index)) {
+                    if (setCheckedPosition(index)) {
                         mColor = getItem(index)
                         edtInput.setTextColor(mColor)
                     }
@@ -329,7 +329,7 @@ class TextActivity : BasePsActivity() {
             }
             // The list is filled on the worker thread and handed to the adapter only afterwards,
             // on the main thread.
-            runOnUiThread { mTypefaceAdapter.JR1wkŅJR1wkၚŅ(typefaceData) }
+            runOnUiThread { mTypefaceAdapter.setList(typefaceData) }
         }
     }
 
