@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 import java.util.function.IntBinaryOperator;
 
 import app.ads.sdk.AppConfig;
+import app.storage.ColorPalette;
 import picture.editor.pretty.king.TestSupport;
 
 /** Each tool, from a picture made here to the file it hands back. */
@@ -50,6 +51,8 @@ public class EditorToolsTest {
     @Before
     public void adsOff() {
         AppConfig.adsEnabled = true;
+        // Graffiti must fill the palette itself (it read the field before it was filled).
+        ColorPalette.fullColors.clear();
     }
 
     @After
@@ -60,7 +63,7 @@ public class EditorToolsTest {
     }
 
     /** A PNG of w x h with the given colour per pixel, in the cache folder. */
-    static String picture(String name, int w, int h, IntBinaryOperator color) throws Exception {
+    public static String picture(String name, int w, int h, IntBinaryOperator color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
