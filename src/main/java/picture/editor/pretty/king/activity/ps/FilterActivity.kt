@@ -112,7 +112,7 @@ class FilterActivity : BasePsActivity() {
 
                 setOnItemClickListener { _, _, position ->
                     if (setCheckedPosition(position)) {
-                        // The filter is applied only when checkPosition returns true for this
+                        // The filter is applied only when setCheckedPosition returns true for this
                         // position.
                         findViewById<MagicImageView>(R.id.viewId2131296718).setFilter(getItem(position))
                     }

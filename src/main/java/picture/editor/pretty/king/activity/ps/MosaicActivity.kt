@@ -87,7 +87,7 @@ class MosaicActivity : BasePsActivity() {
             return
         }
         showLoadingDialog("")
-        // The JPEG is written off the main thread, and the dialog and onSaved run back on the UI
+        // The JPEG is written off the main thread, and the dialog and finishWithPath run back on the UI
         // thread.
         thread {
             val savePath = ImageUtils.saveJpegTo(context, bitmap, App.getInstance().cacheTempPath2)
