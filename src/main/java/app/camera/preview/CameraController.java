@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import app.camera.core.base.common.App2;
+import picture.editor.pretty.king.App;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class CameraController {
     public final Rect computeFocusRect(int viewWidth, int viewHeight, float x, float y) {
         try {
             // 获取屏幕密度
-            DisplayMetrics dm = App2.instance.getResources().getDisplayMetrics();
+            DisplayMetrics dm = App.getInstance().getResources().getDisplayMetrics();
 
             int sensorOrientation = config.sensorOrientation;
 
@@ -221,7 +221,7 @@ public class CameraController {
             lensFacingMode = CameraCharacteristics.LENS_FACING_FRONT;
         }
 
-        if (null == mCameraManager) mCameraManager = (CameraManager) App2.instance.getSystemService(Context.CAMERA_SERVICE);
+        if (null == mCameraManager) mCameraManager = (CameraManager) App.getInstance().getSystemService(Context.CAMERA_SERVICE);
 
         // 启动相机后台线程
         if (!mCameraPreviewThread.isAlive()) {
@@ -267,7 +267,7 @@ public class CameraController {
         try {
             String[] cameraIds = mCameraManager.getCameraIdList();
             if (cameraIds == null || cameraIds.length == 0) {
-                Toast.makeText(App2.instance, "没有可用相机", Toast.LENGTH_SHORT).show();
+                Toast.makeText(App.getInstance(), "没有可用相机", Toast.LENGTH_SHORT).show();
                 enabled = false;
                 return;
             }
@@ -303,7 +303,7 @@ public class CameraController {
             config.previewHeight = psize.getHeight();
 
             //适配横竖屏
-            int orientation = App2.instance.getResources().getConfiguration().orientation;
+            int orientation = App.getInstance().getResources().getConfiguration().orientation;
             // In landscape the buffer gets the swapped size, matching the rotation handled in
             // computeFocusRect.
             if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
@@ -562,7 +562,7 @@ public class CameraController {
                     openCamera();
                 } else {
                     cameraRetryTime ++;
-                    Toast.makeText(App2.instance, "打开相机失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getInstance(), "打开相机失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }, previewBackgroundHandler);

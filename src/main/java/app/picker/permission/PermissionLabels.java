@@ -12,7 +12,7 @@ public final class PermissionLabels {
      * Example: a list holding CAMERA and RECORD_AUDIO gives 相机 and 麦克风 joined by 、 plus the 权限说明
      * suffix. The labels come from a HashSet, so their order in the text is not fixed.
      */
-    public static String describePermissions(List<String> permissions) {
+    public static String getPermissionString(List<String> permissions) {
         return joinLabels(toLabelSet(permissions));
     }
 

@@ -69,7 +69,7 @@ class PermissionRequestInterceptor(
         title = PermissionLabels.getPermissionString(nAuthorizedPermissions.toMutableList())
 
         // 不需要对指定页面授权
-        var isNeedSpecialPermission = isPortrait
+        var isNeedSpecialPermission = true
 
         // 普通权限
         val listCommonPermission = arrayListOf<String>()
@@ -95,9 +95,8 @@ class PermissionRequestInterceptor(
 
         // 直接请求权限
         if (isNeedSpecialPermission) {
-            // requesting was set true at the start of this method, so the popup is always shown on
-            // this path.
-            launchWithDelay(activity, ArrayList(nAuthorizedPermissions), callback, requesting)
+            // The description popup is shown only in portrait.
+            launchWithDelay(activity, ArrayList(nAuthorizedPermissions), callback, isPortrait)
             return
         }
 
@@ -341,8 +340,8 @@ class PermissionRequestInterceptor(
             }
         }
 
-        permissionPopup.contentView.findViewById<TextView>(R.id.tv_title).text = this.title
-        permissionPopup.contentView.findViewById<TextView>(R.id.tv_content).text = this.content
+        permissionPopup.contentView.findViewById<TextView>(R.id.tv_title)!!.text = this.title
+        permissionPopup.contentView.findViewById<TextView>(R.id.tv_content)!!.text = this.content
 
         permissionPopup.showAtLocation(parent, Gravity.TOP, 0, 0)
     }

@@ -40,7 +40,7 @@ object PermissionRequester {
             .permission(permissions)
             .interceptor(
                 PermissionRequestInterceptor(
-                    getPermissionString(permissions.toMutableList()),
+                    PermissionLabels.getPermissionString(permissions.toMutableList()),
                     permissionObjective
                 )
             )
@@ -53,14 +53,15 @@ object PermissionRequester {
             permissions: MutableList<String>,
             allGranted: Boolean
         ) {
-            dispatchResult(listener, permissions, allGranted)
+            notifyGranted(listener, permissions, allGranted)
         }
     }
 
     /**
      * A null listener drops the result; the permissions list goes unused.
      */
-    private fun dispatchResult(
+    @JvmStatic
+    fun notifyGranted(
         listener: PermissionRequestListener?,
         permissions: List<String>,
         all: Boolean

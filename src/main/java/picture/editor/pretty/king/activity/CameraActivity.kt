@@ -61,10 +61,9 @@ class CameraActivity : AdActivity() {
     // 生命周期：系统授权回来后启动预览
     override fun turnSystemPermissionBack() {
         super.turnSystemPermissionBack()
-        // The preview starts here only when both CAMERA and MANAGE_EXTERNAL_STORAGE are granted.
-        // WRITE_EXTERNAL_STORAGE alone does not count.
-        if (!XXPermissions.isGranted(this, Permission.CAMERA, Permission.MANAGE_EXTERNAL_STORAGE)) return
-        onSystemPermissionBack()
+        // Back from the settings page the screen is set up again as at the start: with camera and
+        // storage granted the controls are enabled, the tip hidden and the preview started, as in onGranted.
+        init()
     }
 
     // 底部滤镜栏显示/隐藏
@@ -102,11 +101,11 @@ class CameraActivity : AdActivity() {
                 // Focus works only after onSystemPermissionBack has created the camera view.
                 // Before that the touch only hides the bar.
                 cameraView?.let {
-                    findViewById<CameraFocusView>(AppR.id.focusView).`ayN5wčayN5w௫č`(event.x, event.y)
+                    findViewById<CameraFocusView>(AppR.id.focusView).startFocus(event.x, event.y)
                     cameraView?.cameraEngine2?.focusAtPoint(
                         findViewById<CameraFocusView>(AppR.id.focusView).width, findViewById<CameraFocusView>(AppR.id.focusView).height, event.x, event.y
                     ) {
-                        findViewById<CameraFocusView>(AppR.id.focusView).`io56feĆio56fe߫Ć`()
+                        findViewById<CameraFocusView>(AppR.id.focusView).focusFinish()
                     }
                 }
             }
@@ -121,8 +120,8 @@ class CameraActivity : AdActivity() {
         // -1 means no filter, and it is also the default when nothing is saved.
         val selected = spUtils.getInt(filterKey, -1)
         filterAdapter = CameraFilterAdapter(selected)
-        filterAdapter.`muLAJŌmuLAJࢰŌ` { _, _, position ->
-            if (filterAdapter.setChecked(position)) {
+        filterAdapter.setOnItemClickListener { _, _, position ->
+            if (filterAdapter.setCheckedPosition(position)) {
                 cameraView?.setFilter(filterAdapter.getItem(position))
                 findViewById<QMUIRadiusImageView2>(AppR.id.noFilterIndicator).visibility = View.GONE
                 spUtils.putInt(filterKey, position)
@@ -140,7 +139,7 @@ class CameraActivity : AdActivity() {
             cameraView?.setFilter(MagicFilterType.NONE)
             findViewById<QMUIRadiusImageView2>(AppR.id.noFilterIndicator).visibility = View.VISIBLE
             // -1 clears the checked item, matching the saved -1 below.
-            filterAdapter.setChecked(-1)
+            filterAdapter.setCheckedPosition(-1)
             spUtils.putInt(filterKey, -1)
         }
     }
@@ -196,7 +195,7 @@ class CameraActivity : AdActivity() {
             findViewById<LoadingView>(AppR.id.loadingView).setBtnClickListener {
                 // On denial nothing changes, so the controls stay disabled and the tip button
                 // remains.
-                PermissionRequester.request2(mActivity, "需要相机、存储权限，用于拍摄照片并保存", object : PermissionRequester.PermissionRequestListener {
+                PermissionRequester.request(mActivity, "需要相机、存储权限，用于拍摄照片并保存", object : PermissionRequester.PermissionRequestListener {
                     override fun onGranted() {
                         findViewById<QMUIAlphaImageButton>(AppR.id.ratioButton).isEnabled = true
                         findViewById<QMUIAlphaImageButton>(AppR.id.countdownButton).isEnabled = true
@@ -234,7 +233,7 @@ class CameraActivity : AdActivity() {
         setBottomBarVisible(false)
         // The button state follows what setFlash returns. It falls back to off when there is no
         // camera view yet.
-        findViewById<QMUIAlphaImageButton>(AppR.id.flashButton).isSelected = cameraView?.cameraEngine2?.setFlash(!findViewById<QMUIAlphaImageButton>(AppR.id.flashButton).isSelected) ?: false
+        findViewById<QMUIAlphaImageButton>(AppR.id.flashButton).isSelected = cameraView?.cameraEngine2?.setFlashEnabled(!findViewById<QMUIAlphaImageButton>(AppR.id.flashButton).isSelected) ?: false
         if (findViewById<QMUIAlphaImageButton>(AppR.id.flashButton).isSelected) findViewById<QMUIAlphaImageButton>(AppR.id.flashButton).setImageResource(R.mipmap.ic_camera_flash_on) else findViewById<QMUIAlphaImageButton>(AppR.id.flashButton).setImageResource(R.mipmap.ic_camera_flash_off)
     }
 
@@ -249,18 +248,18 @@ class CameraActivity : AdActivity() {
         }
         // The negation of the returned value is stored. With no camera view this stores true,
         // meaning the back camera.
-        spUtils.putBoolean(isBackKey, !(cameraView?.`yiRmoĕyiRmoၬĕ`() ?: false))
+        spUtils.putBoolean(isBackKey, !(cameraView?.switchCamera() ?: false))
     }
 
     // 弹出比例菜单
     fun showRatioMenu() {
         setBottomBarVisible(false)
         val quickAction = QMUIPopups.quickAction(context, QMUIDisplayHelper.dp2px(context, 60), QMUIDisplayHelper.dp2px(context, 70))
-        quickAction.`w94q9İw94q9ਉİ`(-1)
-        quickAction.`fr1SpĮfr1SpƑĮ`(-1)
-        quickAction.`otAewļotAewທļ`(QMUIDisplayHelper.dp2px(context, 5))
+        quickAction.bgColor(-1)
+        quickAction.borderColor(-1)
+        quickAction.radius(QMUIDisplayHelper.dp2px(context, 5))
         quickAction.skinManager(QMUISkinManager.defaultInstance(context))
-        quickAction.`bGgdCľbGgdCֲľ`(false)
+        quickAction.shadow(false)
         // Choosing the ratio already in use only dismisses the menu.
         quickAction.addAction(QMUIQuickAction.Action().icon(R.mipmap.ic_camera_size1).text("9:16").onClick { action, _, _ ->
             action.dismiss(); if (ratioIndex != 0) { ratioIndex = 0; spUtils.putInt(sizeKey, 0); applyRatio916() }
@@ -343,7 +342,7 @@ class CameraActivity : AdActivity() {
         if (countdownSeconds > 0) {
             // The delay goes to the countdown view, and its listener in bindClickListeners takes
             // the picture.
-            findViewById<CountdownView>(AppR.id.countdown).`PngtĐPngtְĐ`(countdownSeconds)
+            findViewById<CountdownView>(AppR.id.countdown).start(countdownSeconds)
         } else {
             cameraView?.cameraEngine2?.takePicture()
         }

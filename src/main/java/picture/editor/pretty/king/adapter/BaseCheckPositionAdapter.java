@@ -22,7 +22,7 @@ public abstract class BaseCheckPositionAdapter<T, VH extends BaseViewHolder> ext
      * nothing is selected.
      */
     public T getCheckedItem() {
-        if (checkedPosition < 0 || checkedPosition >= ZbzOnĘZbzOnਫ਼Ę()) return null;
+        if (checkedPosition < 0 || checkedPosition >= getDefItemCount()) return null;
         return getItem(checkedPosition);
     }
 
