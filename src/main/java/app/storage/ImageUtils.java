@@ -132,6 +132,8 @@ public class ImageUtils {
                                     String toDir, String fileName, int quality) {
         // An existing file with this name is overwritten.
         File f = new File(toDir, fileName);
+        // Nothing else makes the app's folder under Pictures, so it is made here.
+        f.getParentFile().mkdirs();
         try {
             FileOutputStream fos = new FileOutputStream(f);
             bitmap.compress(compressFormat, quality, fos);

@@ -2,12 +2,13 @@
 package com.hjq.permissions;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
+import android.os.Process;
 import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
@@ -74,8 +75,9 @@ public final class XXPermissions {
         for (String permission : permissions) {
             boolean granted;
             if (Permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
-                // All-files access exists from Android 11; before it the storage pair stands for it.
-                granted = Build.VERSION.SDK_INT >= 30 ? Environment.isExternalStorageManager()
+                // All-files access is an app op from Android 11 on (its default mode defers to the permission);
+                // before, the storage pair stands for it.
+                granted = Build.VERSION.SDK_INT >= 30 ? isManageStorageAllowed(context)
                         : isGranted(context, "android.permission.READ_EXTERNAL_STORAGE", Permission.WRITE_EXTERNAL_STORAGE);
             } else {
                 granted = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
@@ -83,6 +85,16 @@ public final class XXPermissions {
             if (!granted) denied.add(permission);
         }
         return denied;
+    }
+
+    private static boolean isManageStorageAllowed(Context context) {
+        AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
+        int mode = appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
+                context.getPackageName());
+        if (mode == AppOpsManager.MODE_DEFAULT) {
+            return ContextCompat.checkSelfPermission(context, Permission.MANAGE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        }
+        return mode == AppOpsManager.MODE_ALLOWED;
     }
 
     /**

@@ -340,8 +340,8 @@ class PermissionRequestInterceptor(
             }
         }
 
-        permissionPopup.contentView.findViewById<TextView>(R.id.tv_title)!!.text = this.title
-        permissionPopup.contentView.findViewById<TextView>(R.id.tv_content)!!.text = this.content
+        permissionPopup.contentView.findViewById<TextView>(R.id.tv_title).text = this.title
+        permissionPopup.contentView.findViewById<TextView>(R.id.tv_content).text = this.content
 
         permissionPopup.showAtLocation(parent, Gravity.TOP, 0, 0)
     }

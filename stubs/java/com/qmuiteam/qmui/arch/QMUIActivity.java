@@ -5,4 +5,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /** Base activity of the app's plain screens. */
 public class QMUIActivity extends AppCompatActivity {
+
+    @Override
+    public void onBackPressed() {
+        doOnBackPressed();
+    }
+
+    /** What back does; a screen may do something else first. */
+    protected void doOnBackPressed() {
+        super.onBackPressed();
+    }
 }
