@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hhhegnn.nsjezgi.zuio.R;
 
-import app.lib.base.common.storage.CameraStore;
+import app.lib.common.base.utils.PrefsStore;
 
 import picture.editor.pretty.king.activity.CameraActivity;
 import picture.editor.pretty.king.ad.AdFragment;
@@ -27,7 +27,7 @@ public class CameraFragment extends AdFragment
 {
     public String filterKey = "camera_filter";
     public String spName = "sp_camear";
-    public CameraStore cameraStore;
+    public PrefsStore cameraStore;
 
     @BindView(R.id.list)
     public RecyclerView list;
@@ -52,7 +52,7 @@ public class CameraFragment extends AdFragment
         super.initData();
         showBannerAd(fl);
         // This must exist before any ad close, since openCamera writes the filter through it.
-        cameraStore = new CameraStore(activity, spName);
+        cameraStore = new PrefsStore(activity, spName);
         initList();
     }
 
