@@ -6,6 +6,8 @@
  *   POST api/queryAdIdByPackage  form: packageName          -> answer built from the config file entry
  *   POST api/getPolicyInfo       form: umengid, [channelId] -> points at a page in the pages folder
  *   GET  page/<name>                                        -> that file from the pages folder
+ *   POST api/uploadIdPhoto       multipart: image (a file)  -> data: the image as a Base64 PNG, pixels close to
+ *                                                              its top-left corner colour made transparent
  * The config file is a JSON object mapping package name -> answer fields; it is re-read on every request.
  * Only 127.0.0.1 is bound.
  */
@@ -17,6 +19,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -27,12 +32,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 public final class StandInServer {
     private static final String PREFIX = "/m/";
@@ -90,6 +99,8 @@ public final class StandInServer {
                     sendJson(ex, 200, queryAdIdByPackage(readForm(ex)));
                 } else if ("api/getPolicyInfo".equals(path) && "POST".equals(method)) {
                     sendJson(ex, 200, getPolicyInfo(readForm(ex)));
+                } else if ("api/uploadIdPhoto".equals(path) && "POST".equals(method)) {
+                    sendJson(ex, 200, uploadIdPhoto(ex));
                 } else if (path != null && path.startsWith("page/") && "GET".equals(method)) {
                     servePage(ex, path.substring("page/".length()));
                 } else {
@@ -139,6 +150,69 @@ public final class StandInServer {
         JsonObject answer = status(200, "ok");
         answer.add("obj", obj);
         return answer;
+    }
+
+    /** Cuts the uploaded photo out by a plain rule: every pixel near the corner colour becomes transparent. */
+    private static JsonObject uploadIdPhoto(HttpExchange ex) throws IOException {
+        byte[] upload = readPart(ex, "image");
+        BufferedImage in = upload == null ? null : ImageIO.read(new ByteArrayInputStream(upload));
+        if (in == null) {
+            return status(400, upload == null ? "没有上传图片" : "图片无法识别");
+        }
+        BufferedImage out = new BufferedImage(in.getWidth(), in.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        int corner = in.getRGB(0, 0);
+        for (int y = 0; y < in.getHeight(); y++) {
+            for (int x = 0; x < in.getWidth(); x++) {
+                int rgb = in.getRGB(x, y);
+                int distance = Math.abs(((rgb >> 16) & 0xff) - ((corner >> 16) & 0xff))
+                        + Math.abs(((rgb >> 8) & 0xff) - ((corner >> 8) & 0xff))
+                        + Math.abs((rgb & 0xff) - (corner & 0xff));
+                out.setRGB(x, y, distance <= 60 ? 0 : rgb | 0xff000000);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(out, "png", png);
+        JsonObject answer = status(200, "ok");
+        answer.addProperty("data", Base64.getEncoder().encodeToString(png.toByteArray()));
+        return answer;
+    }
+
+    /** The content of the multipart/form-data part with the given name, or null. */
+    private static byte[] readPart(HttpExchange ex, String name) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body;
+        try (InputStream in = ex.getRequestBody()) {
+            body = in.readAllBytes();
+        }
+        int b = type == null ? -1 : type.indexOf("boundary=");
+        if (b < 0) return null;
+        byte[] delimiter = ("--" + type.substring(b + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] headEnd = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(body, delimiter, 0);
+        while (at >= 0) {
+            int head = at + delimiter.length;
+            int content = indexOf(body, headEnd, head);
+            int next = content < 0 ? -1 : indexOf(body, delimiter, content);
+            if (next < 0) return null;
+            String headers = new String(body, head, content - head, StandardCharsets.UTF_8);
+            if (headers.contains("name=\"" + name + "\"")) {
+                return Arrays.copyOfRange(body, content + headEnd.length, next - 2); // less the CRLF before the delimiter
+            }
+            at = next;
+        }
+        return null;
+    }
+
+    /** Where needle first occurs in hay at or after from; -1 if nowhere. */
+    private static int indexOf(byte[] hay, byte[] needle, int from) {
+        outer:
+        for (int i = from; i + needle.length <= hay.length; i++) {
+            for (int j = 0; j < needle.length; j++) {
+                if (hay[i + j] != needle[j]) continue outer;
+            }
+            return i;
+        }
+        return -1;
     }
 
     private void servePage(HttpExchange ex, String name) throws IOException {

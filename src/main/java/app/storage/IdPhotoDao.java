@@ -26,22 +26,20 @@ public class IdPhotoDao {
     public SQLiteDatabase openDatabase(Context context) {
         //在相应的包下的databases目录下存放数据库文件
         //首先判断一下，如果手机没有导入过该数据库的话，执行导入操作
-        String DATABASE_PATH = "/data/data/" + context.getPackageName() + "/databases";
         String DATABASE_FILENAME = "data.db";
-        String pathfile = DATABASE_PATH + "/data.db";
 
-        File pathFile = new File(pathfile);
+        File pathFile = context.getDatabasePath(DATABASE_FILENAME);
         if ((pathFile).exists()) {
             Log.i("test", "存在数据库");
             SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(pathFile, null);
             return sqLiteDatabase;
         } else {
             //如果不存在的话，就先创建一个databases目录出来取存放文件用
-            File pathStr = new File(DATABASE_PATH);
+            File pathStr = pathFile.getParentFile();
             Log.i("test", "pathStr=" + pathStr);
-            // mkdir also returns false when the directory already exists; the copy goes ahead
+            // mkdirs also returns false when the directory already exists; the copy goes ahead
             // either way.
-            if (pathStr.mkdir()) {
+            if (pathStr.mkdirs()) {
                 Log.i("test", "创建成功");
             } else {
                 Log.i("test", "创建失败");

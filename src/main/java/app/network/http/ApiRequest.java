@@ -5,6 +5,7 @@ import app.net.config.HttpConfig;
 
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -17,7 +18,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -52,6 +56,7 @@ public class ApiRequest {
 
     private final String path;
     private final Map<String, Object> params = new LinkedHashMap<>();
+    private CacheMode cacheMode;
 
     ApiRequest(String path) {
         this.path = path;
@@ -64,6 +69,22 @@ public class ApiRequest {
         if (key != null && value != null) {
             params.put(key, value);
         }
+        return this;
+    }
+
+    /**
+     * Adds a file part; a request with a file is sent as multipart/form-data, its other params as
+     * form-data fields.
+     */
+    public ApiRequest addFile(String key, File file) {
+        return addParam(key, file);
+    }
+
+    /**
+     * The cache mode of this request instead of HttpCacheHelper's default.
+     */
+    public ApiRequest setCacheMode(CacheMode mode) {
+        cacheMode = mode;
         return this;
     }
 
@@ -93,7 +114,7 @@ public class ApiRequest {
     private <T> T load(Class<T> type, Map<String, Object> fields, ObservableEmitter<?> emitter)
             throws IOException {
         String url = ApiConfig.baseUrl + path;
-        CacheMode mode = HttpCacheHelper.getCacheMode();
+        CacheMode mode = cacheMode != null ? cacheMode : HttpCacheHelper.getCacheMode();
         String cacheKey = HttpCacheHelper.buildCacheKey(url, fields);
 
         if (mode == CacheMode.ONLY_CACHE || mode == CacheMode.READ_CACHE_FAILED_REQUEST_NETWORK) {
@@ -129,11 +150,9 @@ public class ApiRequest {
 
     private static String fetch(String url, Map<String, Object> fields, ObservableEmitter<?> emitter)
             throws IOException {
-        FormBody.Builder form = new FormBody.Builder(StandardCharsets.UTF_8);
-        for (Map.Entry<String, Object> entry : fields.entrySet()) {
-            form.add(entry.getKey(), String.valueOf(entry.getValue()));
-        }
-        Request request = new Request.Builder().url(url).post(form.build()).build();
+        RequestBody requestBody = fields.values().stream().anyMatch(v -> v instanceof File)
+                ? multipart(fields) : form(fields);
+        Request request = new Request.Builder().url(url).post(requestBody).build();
         HttpConfig.log("--> POST " + url + " " + fields);
 
         Call call = HttpConfig.getHttpClient().newCall(request);
@@ -147,6 +166,28 @@ public class ApiRequest {
             }
             return body;
         }
+    }
+
+    private static RequestBody form(Map<String, Object> fields) {
+        FormBody.Builder form = new FormBody.Builder(StandardCharsets.UTF_8);
+        for (Map.Entry<String, Object> entry : fields.entrySet()) {
+            form.add(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return form.build();
+    }
+
+    private static RequestBody multipart(Map<String, Object> fields) {
+        MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, Object> entry : fields.entrySet()) {
+            if (entry.getValue() instanceof File) {
+                File file = (File) entry.getValue();
+                multipart.addFormDataPart(entry.getKey(), file.getName(),
+                        RequestBody.create(file, MediaType.get("application/octet-stream")));
+            } else {
+                multipart.addFormDataPart(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        return multipart.build();
     }
 
     private static <T> T decode(String body, Class<T> type) throws IOException {

@@ -13,9 +13,9 @@ class EraserActivity : AdActivity() {
 
     
     override fun init() {
-        topBar.`yiRmoĕyiRmoၬĕ`("橡皮檫")
-        topBar.ayN5wčayN5w௫č().setOnClickListener { finish() }
-        topBar.PYNrrēPYNrrࢠē("确定", R.id.top_bar_right_image).setOnClickListener {
+        topBar.setTitle("橡皮擦")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        topBar.addRightTextButton("确定", R.id.top_bar_right_image).setOnClickListener {
             // The erased result is written back to the shared cachedBitmap before RESULT_OK, so
             // the caller reads it from there.
             EditActivity.cachedBitmap = eraseImageView.eraserBitmap

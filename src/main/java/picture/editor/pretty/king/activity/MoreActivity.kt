@@ -9,8 +9,8 @@ import picture.editor.pretty.king.fragment.MoreFragment
 
 class MoreActivity : AdActivity() {
     override fun init() {
-        topBarLayout.`yiRmoĕyiRmoၬĕ`("证件照制作")
-        topBarLayout.ayN5wčayN5w௫č().setOnClickListener { finish() }
+        topBarLayout.setTitle("证件照制作")
+        topBarLayout.addLeftBackImageButton().setOnClickListener { finish() }
         val tabList = arrayOf("常用尺寸", "护照签证", "考试证件照", "生活其他")
         val fragmentList = arrayListOf<BaseFragment>()
         // Positions are 1-based, one fragment for each of the four tab titles, in the same order.
@@ -19,7 +19,7 @@ class MoreActivity : AdActivity() {
         }
         val adapter = FragmentAdapter(supportFragmentManager, fragmentList)
         viewPager.adapter = adapter
-        tabLayout.ayN5wčayN5w௫č(viewPager, tabList)
+        tabLayout.setViewPager(viewPager, tabList)
         // The extra is a zero-based page index; when it is missing or 0 the first tab stays
         // selected, and 2 opens the third tab.
         val position = intent.getIntExtra("position", 0)

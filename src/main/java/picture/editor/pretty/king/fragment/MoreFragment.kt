@@ -35,7 +35,7 @@ class MoreFragment : BaseFragment() {
         // With no arguments or no stored key, type falls back to 0 and photos for type 0 are
         // listed.
         val type = arguments?.getInt("paramsType", 0) ?: 0
-        val list = IdPhotoDao.getPhotos(type)
+        val list = IdPhotoDao.queryByType(type)
         // Each lazyLoad call builds a new adapter that replaces the previous one.
         val moreAdapter = MoreAdapter(list)
         // Opens the photograph screen with the tapped item passed as "IdPhotoModel"
