@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import app.storage.ImageUtils
 import app.lib.common.core.storage.api.ApiCall
 import app.lib.common.core.storage.api.ClickListener
-import helper.launch.common.internals.ApiObserver
+import org.jetbrains.anko.internals.AnkoInternals
 import app.picker.permission.PermissionRequester
 
 import com.doris.media.picker.model.MediaPickerParameter
@@ -71,7 +71,7 @@ class PhotographActivity : AdActivity(), Camera2HelperFace.FaceDetectListener,
                             // Closing and relaunching reruns init from scratch, so the permission
                             // check passes and the camera is built with the granted permissions.
                             finish()
-                            ApiObserver.startActivity(
+                            AnkoInternals.startActivity(
                                 this@PhotographActivity,
                                 PhotographActivity::class.java,
                                 arrayOf("IdPhotoModel" to mIdPhotoModel)
@@ -118,8 +118,9 @@ class PhotographActivity : AdActivity(), Camera2HelperFace.FaceDetectListener,
     }
 
     override fun onFaceDetect(hasFace: Boolean, code: Int) {
-        // Any report without a face stores 1; otherwise the detector's code is kept as given.
-        faceDetectCode = if (!hasFace) 1 else code
+        // A report without a face stores 0, which holds the shutter back; otherwise the detector's
+        // code is kept as given.
+        faceDetectCode = if (!hasFace) 0 else code
     }
 
     override fun onPause() {
@@ -223,7 +224,7 @@ class PhotographActivity : AdActivity(), Camera2HelperFace.FaceDetectListener,
                     ImageUtils.decodeBase64(result),
                     App.getInstance().cacheTempPath2
                 )
-                ApiObserver.startActivity(
+                AnkoInternals.startActivity(
                     this@PhotographActivity,
                     EditActivity::class.java,
                     arrayOf(

@@ -18,7 +18,7 @@ import picture.editor.pretty.king.entity.ChangeEvent
 /**
  * Create through newInstance so that paramsType travels in the arguments bundle.
  */
-class EditChangeFragment private constructor() : BaseFragment() {
+class EditChangeFragment : BaseFragment() {
 
     companion object {
         fun newInstance(paramsType: Int): EditChangeFragment {
@@ -53,9 +53,9 @@ class EditChangeFragment private constructor() : BaseFragment() {
                 )
             )
         }
-        requireView().findViewById<RecyclerView>(AppR.id.viewId2131296985).layoutManager = LinearLayoutManager(
+        requireView().findViewById<RecyclerView>(AppR.id.viewId2131296985)!!.layoutManager = LinearLayoutManager(
             context, LinearLayoutManager.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(AppR.id.viewId2131296985).adapter = changeAdapter
+        requireView().findViewById<RecyclerView>(AppR.id.viewId2131296985)!!.adapter = changeAdapter
     }
 
     fun loadIcons() {

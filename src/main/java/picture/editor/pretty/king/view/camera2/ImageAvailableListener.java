@@ -3,7 +3,7 @@ package picture.editor.pretty.king.view.camera2;
 import android.media.Image;
 import android.media.ImageReader;
 
-import f.d0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.ByteBuffer;
 
@@ -20,9 +20,9 @@ final class ImageAvailableListener implements ImageReader.OnImageAvailableListen
     @Override
     public final void onImageAvailable(ImageReader imageReader) {
         Image image = imageReader.acquireNextImage();
-        l.d(image, "image");
+        Intrinsics.checkNotNullExpressionValue(image, "image");
         Image.Plane plane = image.getPlanes()[0];
-        l.d(plane, "image.planes[0]");
+        Intrinsics.checkNotNullExpressionValue(plane, "image.planes[0]");
         ByteBuffer byteBuffer = plane.getBuffer();
         // Copies plane 0 out on the reader's callback thread. The Image itself stays open until
         // the save thread closes it.

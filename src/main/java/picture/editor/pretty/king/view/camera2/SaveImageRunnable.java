@@ -5,16 +5,16 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.Image;
 
-import com.doris.media.picker.b.a;
+import com.doris.media.picker.utils.MediaUtils;
 
-import f.d0.d.l;
-import f.d0.d.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import picture.editor.pretty.king.App;
-import picture.editor.pretty.king.a.e_2;
-import picture.editor.pretty.king.a.f_2;
+import app.storage.ImageUtils;
 
 final class SaveImageRunnable implements Runnable {
 
@@ -34,11 +34,12 @@ final class SaveImageRunnable implements Runnable {
         try {
             // Mutable holder, so the UI-thread callbacks report the final path: the written file,
             // or the mirrored copy when that replaces it.
-            v savedPath  = new v();
-            App app   = App.c();
-            l.d(app, "App.getContext()");
-            savedPath.a = app.d() + "/" + f_2.b();
-            fileOutputStream = new FileOutputStream((String) savedPath.a);
+            Ref.ObjectRef<String> savedPath  = new Ref.ObjectRef<>();
+            App app   = App.getInstance();
+            Intrinsics.checkNotNullExpressionValue(app, "App.getContext()");
+            new File(app.getImagePath()).mkdirs();
+            savedPath.element = app.getImagePath() + "/" + ImageUtils.jpgFileName();
+            fileOutputStream = new FileOutputStream(savedPath.element);
             fileOutputStream.write(bytes);
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -47,8 +48,8 @@ final class SaveImageRunnable implements Runnable {
             // Only a sensor orientation of exactly 270 takes the mirror path.
             if (listener.helper.mCameraSensorOrientation == 270) {
                 // Mirror the picture, save it as a new file and delete the original one
-                int rotation = f_2.f((String) savedPath.a);
-                Bitmap rawBitmap = BitmapFactory.decodeFile((String) savedPath.a);
+                int rotation = ImageUtils.readExifRotation(savedPath.element);
+                Bitmap rawBitmap = BitmapFactory.decodeFile(savedPath.element);
                 Matrix matrix = new Matrix();
                 // The horizontal flip comes before the rotation. Reversing the order gives a
                 // different result for 90 or 270. Example: rotation 90 gives postRotate(270), and
@@ -57,21 +58,21 @@ final class SaveImageRunnable implements Runnable {
                 if (rotation != 0) {
                     matrix.postRotate((float) (360 - rotation));
                 }
-                l.d(rawBitmap, "rawBitmap");
-                String path = f_2.h(listener.helper.getMActivity(), Bitmap.createBitmap(rawBitmap, 0, 0, rawBitmap.getWidth(), rawBitmap.getHeight(), matrix, true));
-                e_2.c((String) savedPath.a);
-                l.d(path, "path");
+                Intrinsics.checkNotNullExpressionValue(rawBitmap, "rawBitmap");
+                String path = ImageUtils.saveJpeg(listener.helper.getMActivity(), Bitmap.createBitmap(rawBitmap, 0, 0, rawBitmap.getWidth(), rawBitmap.getHeight(), matrix, true));
+                new File(savedPath.element).delete();
+                Intrinsics.checkNotNullExpressionValue(path, "path");
                 // From here on the success callback reports the new file.
-                savedPath.a = path;
+                savedPath.element = path;
             } else {
-                a.k(listener.helper.getMActivity(), (String) savedPath.a);
+                MediaUtils.scanFile(listener.helper.getMActivity(), savedPath.element);
             }
             listener.helper.getMActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     Camera2HelperFace.SavePictureListner mSavePictureListner = listener.helper.mSavePictureListner;
                     if (mSavePictureListner != null) {
-                        mSavePictureListner.onSavePictureSuccess((String) savedPath.a);
+                        mSavePictureListner.onSavePictureSuccess(savedPath.element);
                     }
                 }
             });
