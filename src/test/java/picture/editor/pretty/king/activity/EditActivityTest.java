@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import picture.editor.pretty.king.App;
@@ -43,6 +44,7 @@ import picture.editor.pretty.king.entity.IdPhotoModel;
  * reach the saved PNG at the size's electronic pixels.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditActivityTest {
 
     private static final int GREY = Color.rgb(128, 128, 128);
