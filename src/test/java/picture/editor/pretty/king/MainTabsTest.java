@@ -82,7 +82,8 @@ public class MainTabsTest {
     public void fourTabsWithoutSwipe() {
         assertEquals(4, main.tabSegment.getTabCount());
         assertEquals(4, main.viewPager.getAdapter().getCount());
-        assertFalse(main.viewPager.isSwipeable());
+        // Swiping is off: the pager takes no touch.
+        assertFalse(main.viewPager.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0)));
     }
 
     @Test

@@ -57,8 +57,12 @@ public class MediaUtils {
     /** Deletes the file and its media store row. */
     public static boolean delete(Context context, String path) {
         boolean deleted = new File(path).delete();
-        context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                MediaStore.Images.Media.DATA + "=?", new String[]{path});
+        try {
+            context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Images.Media.DATA + "=?", new String[]{path});
+        } catch (SecurityException | IllegalArgumentException e) {
+            // No media store here (or no row for the file): the file itself is gone all the same.
+        }
         return deleted;
     }
 }

@@ -18,6 +18,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,15 @@ public class MyWorkActivityTest {
             }
         }
         return null;
+    }
+
+    /** Ads off; all-files access not given (Robolectric allows its app op by default). */
+    @Before
+    public void noAllFilesAccess() {
+        app.ads.sdk.AppConfig.adsEnabled = true;
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_IGNORED);
     }
 
     @Test
