@@ -63,7 +63,7 @@ class PhotographActivity : AdActivity(), Camera2HelperFace.FaceDetectListener,
             takePhoto.isEnabled = false
             loadingView.showTipBtn("未授予全相机、存储权限", "去授权")
             loadingView.setBtnClickListener(View.OnClickListener {
-                PermissionRequester.request2(
+                PermissionRequester.request(
                     mActivity,
                     "需要相机、存储权限，用于拍摄照片并保存",
                     object : PermissionRequester.PermissionRequestListener {
