@@ -19,6 +19,8 @@ public class FeedbackActivityTest {
 
     @Test
     public void bothFieldsAreNeededBeforeSubmit() {
+        // A click's reset posted in an earlier test dies with that test's looper.
+        app.ui.click.DebouncedClickListener.enabled = true;
         FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
         activity.etContent.setText("希望增加更多滤镜");
         activity.findViewById(R.id.qib_submit).performClick();
