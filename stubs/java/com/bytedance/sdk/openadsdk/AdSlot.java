@@ -1,17 +1,12 @@
 // Stand-in for the Pangle (CSJ) ad SDK, which no registry here serves: only the members the app calls.
 package com.bytedance.sdk.openadsdk;
 
-/** One ad request: code id plus the accepted sizes (express sizes in dp, image sizes in px). */
+/** One ad request: code id plus the accepted express size in dp; the other settings are taken and not used. */
 public final class AdSlot {
 
     private String codeId;
     private float expressViewAcceptedWidth;
     private float expressViewAcceptedHeight;
-    private int imgAcceptedWidth;
-    private int imgAcceptedHeight;
-    private boolean supportDeepLink;
-    private int orientation;
-    private int adCount = 1;
 
     private AdSlot() {
     }
@@ -26,26 +21,6 @@ public final class AdSlot {
 
     public float getExpressViewAcceptedHeight() {
         return expressViewAcceptedHeight;
-    }
-
-    public int getImgAcceptedWidth() {
-        return imgAcceptedWidth;
-    }
-
-    public int getImgAcceptedHeight() {
-        return imgAcceptedHeight;
-    }
-
-    public boolean isSupportDeepLink() {
-        return supportDeepLink;
-    }
-
-    public int getOrientation() {
-        return orientation;
-    }
-
-    public int getAdCount() {
-        return adCount;
     }
 
     public static final class Builder {
@@ -63,23 +38,18 @@ public final class AdSlot {
         }
 
         public Builder setImageAcceptedSize(int widthPx, int heightPx) {
-            slot.imgAcceptedWidth = widthPx;
-            slot.imgAcceptedHeight = heightPx;
             return this;
         }
 
         public Builder setSupportDeepLink(boolean support) {
-            slot.supportDeepLink = support;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 
         public Builder setAdCount(int count) {
-            slot.adCount = count;
             return this;
         }
 

@@ -64,11 +64,6 @@ public class CSJSplashAd {
         if (listener != null) listener.onSplashAdClose(this, 1);
     }
 
-    /** The placeholder view, once showSplashView has run; null before. */
-    public View getSplashView() {
-        return splashView;
-    }
-
     public boolean isShown() {
         return shown;
     }

@@ -1,15 +1,11 @@
 // Stand-in for the Pangle (CSJ) ad SDK, which no registry here serves: only the members the app calls.
 package com.bytedance.sdk.openadsdk;
 
-/** SDK settings built by {@link Builder}; appId and data are readable back. */
+/** SDK settings built by {@link Builder}; appId and data are kept, the other settings are taken and not used. */
 public final class TTAdConfig {
 
     private String appId;
     private String data;
-    private int[] directDownloadNetworkType = new int[0];
-    private boolean allowShowNotify;
-    private boolean debug;
-    private boolean supportMultiProcess;
 
     private TTAdConfig() {
     }
@@ -26,22 +22,6 @@ public final class TTAdConfig {
         this.data = data;
     }
 
-    public int[] getDirectDownloadNetworkType() {
-        return directDownloadNetworkType.clone();
-    }
-
-    public boolean isAllowShowNotify() {
-        return allowShowNotify;
-    }
-
-    public boolean isDebug() {
-        return debug;
-    }
-
-    public boolean isSupportMultiProcess() {
-        return supportMultiProcess;
-    }
-
     public static final class Builder {
         private final TTAdConfig config = new TTAdConfig();
 
@@ -51,7 +31,6 @@ public final class TTAdConfig {
         }
 
         public Builder directDownloadNetworkType(int... types) {
-            config.directDownloadNetworkType = types == null ? new int[0] : types.clone();
             return this;
         }
 
@@ -61,17 +40,14 @@ public final class TTAdConfig {
         }
 
         public Builder allowShowNotify(boolean allow) {
-            config.allowShowNotify = allow;
             return this;
         }
 
         public Builder debug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 
         public Builder supportMultiProcess(boolean support) {
-            config.supportMultiProcess = support;
             return this;
         }
 

@@ -30,7 +30,6 @@ public class TTFullScreenVideoAd {
 
     private final AdSlot slot;
     private FullScreenVideoAdInteractionListener listener;
-    private Activity activity;
     private boolean shown;
     private boolean closed;
 
@@ -46,7 +45,6 @@ public class TTFullScreenVideoAd {
     public void showFullScreenVideoAd(Activity activity) {
         if (shown) return;
         shown = true;
-        this.activity = activity;
         showCount++;
         lastShown = this;
         if (listener != null) listener.onAdShow();
@@ -66,11 +64,6 @@ public class TTFullScreenVideoAd {
 
     public boolean isClosed() {
         return closed;
-    }
-
-    /** The activity passed to showFullScreenVideoAd (may be null). */
-    public Activity getShowActivity() {
-        return activity;
     }
 
     public AdSlot getAdSlot() {

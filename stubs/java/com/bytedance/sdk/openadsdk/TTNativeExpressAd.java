@@ -28,8 +28,6 @@ public class TTNativeExpressAd {
     private final Context context;
     private final AdSlot slot;
     private ExpressAdInteractionListener listener;
-    private TTAdDislike.DislikeInteractionCallback dislikeCallback;
-    private int slideIntervalTime;
     private View expressView;
 
     TTNativeExpressAd(Context context, AdSlot slot) {
@@ -37,24 +35,16 @@ public class TTNativeExpressAd {
         this.slot = slot;
     }
 
+    /** The placeholder does not slide; the interval is taken and not used. */
     public void setSlideIntervalTime(int millis) {
-        slideIntervalTime = millis;
-    }
-
-    public int getSlideIntervalTime() {
-        return slideIntervalTime;
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
         this.listener = listener;
     }
 
+    /** The placeholder offers no dislike choice, so the callback is never called. */
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
-        this.dislikeCallback = callback;
-    }
-
-    public TTAdDislike.DislikeInteractionCallback getDislikeCallback() {
-        return dislikeCallback;
     }
 
     /** Builds the placeholder (once) and calls onRenderSuccess(view, widthDp, heightDp). */

@@ -37,10 +37,6 @@ public class PhotoView extends ImageView {
         });
     }
 
-    public float getScale() {
-        return scale;
-    }
-
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);

@@ -4,20 +4,13 @@ package com.qmuiteam.qmui.arch;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** Container that may wrap a screen's content; here it only keeps the swipe-back switch. */
+/** Container that may wrap a screen's content; the stand-in has no swipe-back to switch. */
 public class SwipeBackLayout extends FrameLayout {
-
-    private boolean enableSwipeBack = true;
 
     public SwipeBackLayout(Context context) {
         super(context);
     }
 
     public void setEnableSwipeBack(boolean enable) {
-        enableSwipeBack = enable;
-    }
-
-    public boolean isEnableSwipeBack() {
-        return enableSwipeBack;
     }
 }

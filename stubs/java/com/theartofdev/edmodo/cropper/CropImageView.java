@@ -74,10 +74,6 @@ public class CropImageView extends ImageView {
         invalidate();
     }
 
-    public RectF getCropWindowRect() {
-        return new RectF(window);
-    }
-
     public Bitmap getCroppedImage() {
         Bitmap b = bitmap();
         if (b == null) {

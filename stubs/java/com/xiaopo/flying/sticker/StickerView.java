@@ -46,10 +46,6 @@ public class StickerView extends FrameLayout {
         return stickers.isEmpty();
     }
 
-    public boolean isLocked() {
-        return locked;
-    }
-
     /** A locked view takes no touches. */
     public StickerView setLocked(boolean locked) {
         this.locked = locked;

@@ -18,7 +18,6 @@ import com.hhhegnn.nsjezgi.zuio.R
 import kotlinx.android.synthetic.main.activity_edit.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import picture.editor.pretty.king.App
 import picture.editor.pretty.king.ad.AdActivity
 import picture.editor.pretty.king.adapter.EditBgAdapter
 import picture.editor.pretty.king.adapter.FragmentAdapter2
@@ -137,7 +136,6 @@ class EditActivity : AdActivity() {
     }
 
     private fun save() {
-        File(App.getInstance().imagePath).mkdirs()
         val path = ImageUtils.savePngDefault(this, composePhoto())
         if (File(path).length() > 0) {
             Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show()
