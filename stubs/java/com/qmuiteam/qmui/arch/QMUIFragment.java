@@ -11,16 +11,24 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * Fragment whose view comes from the no-arg {@link #onCreateView()}, with a one-arg
- * {@link #onViewCreated(View)} hook called from the framework onViewCreated.
+ * Fragment whose view comes once from the no-arg {@link #onCreateView()} and is handed back whenever the
+ * framework asks again; the one-arg {@link #onViewCreated(View)} hook runs only for a newly created view.
  */
 public abstract class QMUIFragment extends Fragment {
+    private View baseView;
+    private boolean baseViewIsNew;
 
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                                    @Nullable Bundle savedInstanceState) {
-        return onCreateView();
+        baseViewIsNew = baseView == null;
+        if (baseViewIsNew) {
+            baseView = onCreateView();
+        } else if (baseView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) baseView.getParent()).removeView(baseView);
+        }
+        return baseView;
     }
 
     protected abstract View onCreateView();
@@ -28,7 +36,9 @@ public abstract class QMUIFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewCreated(view);
+        if (baseViewIsNew) {
+            onViewCreated(view);
+        }
     }
 
     protected void onViewCreated(@NonNull View view) {

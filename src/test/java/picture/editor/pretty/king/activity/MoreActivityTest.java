@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,5 +109,22 @@ public class MoreActivityTest {
         IdPhotoModel picked = started.getParcelableExtra("IdPhotoModel");
         assertEquals("身份证", picked.getTitle());
         assertTrue(picked.getElectronicWidth() == 358 && picked.getElectronicHeight() == 441);
+    }
+
+    @Test
+    public void aPageRevisitedThroughTheTabsStillListsItsSizes() {
+        controller = Robolectric.buildActivity(MoreActivity.class).setup();
+        MoreActivity more = controller.get();
+        SlidingTabLayout tabs = more.findViewById(R.id.tabLayout);
+        ViewPager pager = more.findViewById(R.id.viewPager);
+        // Out at the last tab, the pager drops the second page's view; back on it, the rows are there.
+        for (int tab : new int[]{1, 2, 3, 1}) {
+            ((View) tabs.getTitleView(tab).getParent()).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView passports = ((FragmentAdapter) pager.getAdapter()).getItem(1).requireView().findViewById(R.id.recyclerView);
+        assertEquals(10, titles(passports).size());
+        assertTrue(passports.isAttachedToWindow() && passports.getChildCount() > 0);
     }
 }
