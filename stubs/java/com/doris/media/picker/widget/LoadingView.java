@@ -2,6 +2,7 @@
 package com.doris.media.picker.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -12,7 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/** A cover over a list or preview: a spinner, a tip, or a tip with a button; hidden when done. */
+/**
+ * A cover over a list or preview: a spinner, a tip, or a tip with a button, on a dark translucent card that reads
+ * on any background (white tip, white button text and border unless set); hidden when done.
+ */
 public class LoadingView extends FrameLayout {
     private final ProgressBar progress;
     private final TextView tip;
@@ -28,12 +32,22 @@ public class LoadingView extends FrameLayout {
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setGravity(Gravity.CENTER);
+        float density = getResources().getDisplayMetrics().density;
+        GradientDrawable card = new GradientDrawable();
+        card.setColor(0xB3000000);
+        card.setCornerRadius(12 * density);
+        box.setBackground(card);
+        int padding = Math.round(16 * density);
+        box.setPadding(padding, padding, padding, padding);
         progress = new ProgressBar(context);
         tip = new TextView(context);
         tip.setGravity(Gravity.CENTER);
+        tip.setTextColor(Color.WHITE);
         button = new Button(context);
-        buttonBackground.setCornerRadius(8 * getResources().getDisplayMetrics().density);
+        buttonBackground.setCornerRadius(8 * density);
         button.setBackground(buttonBackground);
+        setPermissionBtnColor(Color.WHITE);
+        setPermissionBtnBorderColor(Color.WHITE);
         box.addView(progress);
         box.addView(tip);
         box.addView(button);

@@ -31,9 +31,10 @@ class MagicCameraView2(context: Context) : SurfaceView(context) {
     private var initFilterListener: (() -> Unit)? = null
     private var takePhotoListener: ((Bitmap) -> Unit)? = null
 
-    /** The preview's height over its width. */
+    /** The preview's height over its width; on an attached view the camera starts again with it, on the lens in use. */
     fun setRatio(ratio: Float) {
         this.ratio = ratio
+        if (isAttachedToWindow) start(true)
     }
 
     fun setIsBackCamera(backCamera: Boolean) {
@@ -62,9 +63,13 @@ class MagicCameraView2(context: Context) : SurfaceView(context) {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        start(backCamera)
+        initFilterListener?.invoke()
+    }
+
+    private fun start(backCamera: Boolean) {
         cameraEngine2.startPreview(SurfaceTexture(0), width, height, ratio, backCamera) { onImageAvailable(it) }
         cameraEngine2.openCamera()
-        initFilterListener?.invoke()
     }
 
     override fun onDetachedFromWindow() {

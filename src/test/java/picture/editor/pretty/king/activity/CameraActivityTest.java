@@ -135,7 +135,8 @@ public class CameraActivityTest {
         shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, orientation);
         shadow.set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f);
         shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(ImageFormat.YUV_420_888, new Size(64, 36)).addOutputSize(new Size(64, 36)).build());
+                .addOutputSize(ImageFormat.YUV_420_888, new Size(64, 36)).addOutputSize(ImageFormat.YUV_420_888, new Size(48, 36))
+                .addOutputSize(new Size(64, 36)).build());
         return characteristics;
     }
 
@@ -193,9 +194,14 @@ public class CameraActivityTest {
         grant();
         prefs().edit().putInt("camera_filter", 2).putInt("camera_count_down", 3).commit();
         CameraActivity activity = open();
-        MagicCameraView2 view = camera(activity);
+        camera(activity);
         assertTrue(controlsEnabled(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.loadingView).getVisibility());
+        // 3:4 chosen in this visit starts the camera again at a 4:3 sensor size.
+        activity.findViewById(R.id.ratioButton).performClick();
+        TestSupport.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+        click(shadowOf(app).getLatestPopupWindow().getContentView().getRootView(), "3:4");
+        MagicCameraView2 view = camera(activity);
 
         activity.findViewById(R.id.flashButton).performClick();
         assertTrue(activity.findViewById(R.id.flashButton).isSelected());
@@ -223,9 +229,9 @@ public class CameraActivityTest {
         Bitmap frame = Bitmap.createBitmap(new int[]{Color.rgb(219, 140, 110)}, 1, 1, Bitmap.Config.ARGB_8888);
         int filtered = SoftwareFilter.apply(frame, MagicFilterType.SUNRISE).getPixel(0, 0);
         Bitmap saved = BitmapFactory.decodeFile(photo.getPath());
-        assertEquals(64, saved.getWidth());
+        assertEquals(48, saved.getWidth());
         assertEquals(36, saved.getHeight());
-        int pixel = saved.getPixel(32, 18);
+        int pixel = saved.getPixel(24, 18);
         assertEquals(Color.red(filtered), Color.red(pixel), 6);
         assertEquals(Color.green(filtered), Color.green(pixel), 6);
         assertEquals(Color.blue(filtered), Color.blue(pixel), 6);
