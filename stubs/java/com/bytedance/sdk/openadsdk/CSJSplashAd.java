@@ -19,15 +19,9 @@ public class CSJSplashAd {
         void onSplashAdClose(CSJSplashAd ad, int closeType);
     }
 
-    private final AdSlot slot;
     private SplashAdListener listener;
     private View splashView;
-    private boolean shown;
     private boolean closed;
-
-    CSJSplashAd(AdSlot slot) {
-        this.slot = slot;
-    }
 
     public void setSplashAdListener(SplashAdListener listener) {
         this.listener = listener;
@@ -48,7 +42,6 @@ public class CSJSplashAd {
         }
         container.addView(splashView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        shown = true;
         TTAdNative.post(() -> {
             if (!closed && listener != null) listener.onSplashAdShow(this);
         });
@@ -62,17 +55,5 @@ public class CSJSplashAd {
             ((ViewGroup) splashView.getParent()).removeView(splashView);
         }
         if (listener != null) listener.onSplashAdClose(this, 1);
-    }
-
-    public boolean isShown() {
-        return shown;
-    }
-
-    public boolean isClosed() {
-        return closed;
-    }
-
-    public AdSlot getAdSlot() {
-        return slot;
     }
 }

@@ -60,7 +60,7 @@ public class TTAdNative {
                 listener.onSplashLoadFail(new CSJAdError(ERROR_CODE_ID_EMPTY, ERROR_MSG_CODE_ID_EMPTY));
                 return;
             }
-            CSJSplashAd ad = new CSJSplashAd(slot);
+            CSJSplashAd ad = new CSJSplashAd();
             listener.onSplashLoadSuccess(ad);
             listener.onSplashRenderSuccess(ad);
         });
@@ -74,7 +74,7 @@ public class TTAdNative {
                 listener.onError(ERROR_CODE_ID_EMPTY, ERROR_MSG_CODE_ID_EMPTY);
                 return;
             }
-            TTFullScreenVideoAd ad = new TTFullScreenVideoAd(slot);
+            TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
             listener.onFullScreenVideoAdLoad(ad);
             listener.onFullScreenVideoCached();
             listener.onFullScreenVideoCached(ad);

@@ -2,8 +2,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * Loaded full-screen video ad. Showing calls onAdShow() on the listener set at that moment and
@@ -28,14 +26,9 @@ public class TTFullScreenVideoAd {
     /** The ad shown most recently, for tests. */
     public static TTFullScreenVideoAd lastShown;
 
-    private final AdSlot slot;
     private FullScreenVideoAdInteractionListener listener;
     private boolean shown;
     private boolean closed;
-
-    TTFullScreenVideoAd(AdSlot slot) {
-        this.slot = slot;
-    }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
         this.listener = listener;
@@ -48,7 +41,7 @@ public class TTFullScreenVideoAd {
         showCount++;
         lastShown = this;
         if (listener != null) listener.onAdShow();
-        new Handler(Looper.getMainLooper()).postDelayed(this::close, 0);
+        TTAdNative.post(this::close);
     }
 
     /** Closes a shown ad once: onAdClose() on the current listener. Does nothing otherwise. */
@@ -58,15 +51,7 @@ public class TTFullScreenVideoAd {
         if (listener != null) listener.onAdClose();
     }
 
-    public boolean isShown() {
-        return shown;
-    }
-
     public boolean isClosed() {
         return closed;
-    }
-
-    public AdSlot getAdSlot() {
-        return slot;
     }
 }
