@@ -271,7 +271,7 @@ public class AdController {
      */
     public void showBannerAd(ViewGroup container) {
         // Under the gate the container is left untouched.
-        if (AppConfig.adsEnabled || !AppConfig.isReleaseVersion)
+        if (adNative == null || AppConfig.adsEnabled || !AppConfig.isReleaseVersion)
             return;
 
         if (container != null) {
@@ -293,7 +293,7 @@ public class AdController {
     public void showBannerBottom(ViewGroup container) {
         // The container is not null-checked here; the null check happens only when the rendered
         // view is added.
-        if (AppConfig.adsEnabled || !AppConfig.isReleaseVersion)
+        if (adNative == null || AppConfig.adsEnabled || !AppConfig.isReleaseVersion)
             return;
 
         float wDp = ScreenUtils.getScreenWidthDp(activity);

@@ -7,6 +7,9 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -20,6 +23,8 @@ public class AdSdkInitializer {
 
     public static boolean initialized = false;
     public static boolean started = false;
+    /** Callers that came while start was pending; null when no start is pending. */
+    private static List<TTAdSdk.Callback> pending;
 
     public static void init(TTAdSdk.Callback callback){
         // TTAdSdk.init runs only once, but startSdk is reached on every call, so every caller's
@@ -52,23 +57,32 @@ public class AdSdkInitializer {
     public static void startSdk(TTAdSdk.Callback callback) {
         if (!started) {
             started = true;
-            // The flag is set before the start result arrives, so a call made while start is
-            // pending gets success at once.
+            // The flag is set before the start result arrives; a call made while start is pending
+            // waits in pending for that result.
+            pending = new ArrayList<>();
             TTAdSdk.start(new TTAdSdk.Callback() {
                 @Override
                 public void success() {
+                    List<TTAdSdk.Callback> waiting = pending;
+                    pending = null;
                     if (callback != null)
                         callback.success();
+                    for (TTAdSdk.Callback c : waiting) c.success();
                 }
 
                 @Override
                 public void fail(int i, String s) {
+                    List<TTAdSdk.Callback> waiting = pending;
+                    pending = null;
                     // Clearing the flag lets the next startSdk call try start again.
                     setStarted(false);
                     if (callback != null)
                         callback.fail(i, s);
+                    for (TTAdSdk.Callback c : waiting) c.fail(i, s);
                 }
             });
+        } else if (pending != null) {
+            if (callback != null) pending.add(callback);
         } else if (callback != null)
             callback.success();
     }

@@ -107,6 +107,16 @@ public class AdGateTest {
     }
 
     @Test
+    public void withAdsOnButNoSdkTheGroupStaysEmpty() {
+        AppConfig.adsEnabled = false;
+        GatedActivity activity = open();
+        FrameLayout banner = new FrameLayout(activity);
+        activity.showAdInGroup(banner);
+        TestSupport.waitFor(() -> true);
+        assertEquals(0, banner.getChildCount());
+    }
+
+    @Test
     public void adDialogAndBannerInAGroup() {
         adsOn();
         GatedActivity activity = open();

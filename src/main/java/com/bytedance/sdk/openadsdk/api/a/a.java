@@ -201,7 +201,7 @@ public class a implements Bridge {
         builder.putBoolean(223307, h());
         builder.putInt(223308, i());
         builder.putObject(223309, j());
-        builder.putObject(2233010, k());
+        builder.putObject(223310, k());
         builder.putObject(223309, j());
         builder.putBoolean(223314, l());
         builder.putBoolean(223315, m());

@@ -74,11 +74,11 @@ public class DownloadModelBridge implements Bridge {
         click.putInt(223436, getExecutorGroup());
         click.putInt(223437, getFunnelType());
         click.putString(223438, getStartToast());
-        click.putString(223432, getSdkMonitorScene());
+        click.putString(223439, getSdkMonitorScene());
 
-        click.putBoolean(223433, isAutoInstall());
-        click.putBoolean(223434, distinctDir());
-        click.putBoolean(223435, enablePause());
+        click.putBoolean(223440, isAutoInstall());
+        click.putBoolean(223441, distinctDir());
+        click.putBoolean(223442, enablePause());
         return click.build();
     }
 

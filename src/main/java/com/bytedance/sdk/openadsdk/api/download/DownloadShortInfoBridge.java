@@ -43,8 +43,7 @@ public class DownloadShortInfoBridge implements Bridge {
     public <T> T call(int type, ValueSet valueSet, Class<T> returnType) {
         switch (type) {
             case 223701:
-                hashCode();
-                return null;
+                return (T) Integer.valueOf(hashCode());
             case 223700:
                 Object object = valueSet.objectValue(223709, Object.class);
                 return (T) Boolean.valueOf(equals(object));
