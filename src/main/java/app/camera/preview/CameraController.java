@@ -175,11 +175,11 @@ public class CameraController {
             previewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO);
             previewRequestBuilder.set(CaptureRequest.CONTROL_AF_REGIONS, new MeteringRectangle[]{new MeteringRectangle(focusRect, MeteringRectangle.METERING_WEIGHT_MAX)});
             previewRequestBuilder.set(CaptureRequest.CONTROL_AE_REGIONS, new MeteringRectangle[]{new MeteringRectangle(focusRect, MeteringRectangle.METERING_WEIGHT_MAX)});
-            previewRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
             setRepeatingRequest();
 
-            // The precapture trigger goes only into this one-shot capture, whose result drives the
-            // callback and the restore of continuous AF.
+            // The AF and precapture triggers go only into this one-shot capture, whose result
+            // drives the callback and the restore of continuous AF.
+            previewRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
             previewRequestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START);
             cameraCaptureSession.capture(previewRequestBuilder.build(), new CameraCaptureSession.CaptureCallback() {
                 @Override
@@ -304,10 +304,10 @@ public class CameraController {
 
             //适配横竖屏
             int orientation = App.getInstance().getResources().getConfiguration().orientation;
-            // In landscape the buffer gets the swapped size, matching the rotation handled in
-            // computeFocusRect.
+            // The buffer takes the chosen output size as the camera lists it in either orientation;
+            // a swapped size is not one the camera supports.
             if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
-                mPreviewSurfaceTexture.setDefaultBufferSize(config.previewHeight, config.previewWidth);
+                mPreviewSurfaceTexture.setDefaultBufferSize(config.previewWidth, config.previewHeight);
             } else {
                 mPreviewSurfaceTexture.setDefaultBufferSize(config.previewWidth, config.previewHeight);
             }
@@ -341,9 +341,10 @@ public class CameraController {
                 sizeList.add(option);
 
                 // The first match is kept. A later match replaces it only if it is at least
-                // defaultWidth wide and narrower. With defaultWidth 1280, the order 4032, 1920,
-                // 1280, 640 ends at 1280.
-                if(bestSize == null || (option.getWidth() >= config.defaultWidth && bestSize.getWidth() > option.getWidth())){
+                // defaultWidth wide and narrower, or the kept one is below defaultWidth. With
+                // defaultWidth 1280, the order 4032, 1920, 1280, 640 and the order 640, 1280, 1920
+                // both end at 1280.
+                if(bestSize == null || (option.getWidth() >= config.defaultWidth && (bestSize.getWidth() > option.getWidth() || bestSize.getWidth() < config.defaultWidth))){
                     bestSize = option;
                 }
 
@@ -468,20 +469,22 @@ public class CameraController {
         if (cameraDevice == null || !isPreviewReady) return;
 
         try {
-            // This replaces the shared builder. Later calls that use previewRequestBuilder build
-            // from this still-capture request, which targets only the ImageReader surface.
-            previewRequestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
-            previewRequestBuilder.addTarget(imageReader.getSurface());
+            // The still-capture request has a builder of its own, which targets only the ImageReader
+            // surface; previewRequestBuilder stays the preview's for flash and focus.
+            CaptureRequest.Builder captureRequestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
+            captureRequestBuilder.addTarget(imageReader.getSurface());
 
             //设置自动对焦模式
-            previewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
-            previewRequestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH);
-            previewRequestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
+            captureRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
+            captureRequestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH);
+            captureRequestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
 
             //Jpeg图片旋转
-            previewRequestBuilder.set(CaptureRequest.JPEG_ORIENTATION, config.sensorOrientation);
+            captureRequestBuilder.set(CaptureRequest.JPEG_ORIENTATION, config.sensorOrientation);
 
-            cameraCaptureSession.capture(previewRequestBuilder.build(), null, previewBackgroundHandler);
+            // Held back until the next completed preview frame.
+            isPreviewReady = false;
+            cameraCaptureSession.capture(captureRequestBuilder.build(), null, previewBackgroundHandler);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -491,7 +494,9 @@ public class CameraController {
      * 设置开关
      */
     public boolean setFlashEnabled(boolean on) {
-        if (!enabled) return false;
+        // Before the capture session is configured there is no request to change, so nothing is
+        // applied and false comes back.
+        if (!enabled || cameraCaptureSession == null) return false;
         // Front lenses return false and leave the request unchanged. Otherwise the return value is
         // the requested state.
         if (lensFacingMode == CameraCharacteristics.LENS_FACING_FRONT) return false; // 前置摄像头不使用闪光灯
@@ -549,19 +554,22 @@ public class CameraController {
 
             @Override
             public void onDisconnected(CameraDevice camera) {
-
+                camera.close();
+                closeCamera();
             }
 
             @Override
             public void onError(CameraDevice camera, int error) {
-                // While cameraRetryTime is 1, an error switches to the other lens and opens again.
-                // Any other value only shows a toast.
+                // The failed device may not be in cameraDevice yet, so it is closed here.
+                camera.close();
+                // While cameraRetryTime is 1, an error switches to the other lens and opens again,
+                // once. Any other value only shows a toast.
                 if(cameraRetryTime == 1) {
+                    cameraRetryTime ++;
                     Log.i(TAG, "切换摄像头尝试重新打开");
                     switchCamera();
                     openCamera();
                 } else {
-                    cameraRetryTime ++;
                     Toast.makeText(App.getInstance(), "打开相机失败", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -3,7 +3,6 @@ package picture.editor.pretty.king.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +67,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 
+import app.camera.preview.CameraController;
 import picture.editor.pretty.king.App;
 import picture.editor.pretty.king.TestSupport;
 
@@ -211,8 +211,9 @@ public class CameraActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertSame(preview, view.cameraEngine2.previewRequestBuilder);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        // The still capture's request replaced the preview's.
-        assertNotSame(preview, view.cameraEngine2.previewRequestBuilder);
+        // The still capture went out with a request of its own; the preview's stays for flash and focus.
+        assertFalse(view.cameraEngine2.isPreviewReady);
+        assertSame(preview, view.cameraEngine2.previewRequestBuilder);
         Surface surface = view.cameraEngine2.imageReader.getSurface();
         surface.unlockCanvasAndPost(surface.lockCanvas(null));
         TestSupport.waitFor(activity::isFinishing);
@@ -235,6 +236,15 @@ public class CameraActivityTest {
         assertEquals(Color.red(filtered), Color.red(pixel), 6);
         assertEquals(Color.green(filtered), Color.green(pixel), 6);
         assertEquals(Color.blue(filtered), Color.blue(pixel), 6);
+    }
+
+    @Test
+    public void sizeIsTheNarrowestMatchAtLeastTheDefaultWidthInEitherOrder() {
+        CameraController controller = new CameraController();
+        Size[] ascending = {new Size(640, 360), new Size(1280, 720), new Size(1920, 1080)};
+        assertEquals(new Size(1280, 720), controller.chooseOptimalSize(ascending));
+        Size[] descending = {new Size(1920, 1080), new Size(1280, 720), new Size(640, 360)};
+        assertEquals(new Size(1280, 720), controller.chooseOptimalSize(descending));
     }
 
     @Test

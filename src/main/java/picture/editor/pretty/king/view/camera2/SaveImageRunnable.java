@@ -30,7 +30,6 @@ final class SaveImageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FileOutputStream fileOutputStream;
         try {
             // Mutable holder, so the UI-thread callbacks report the final path: the written file,
             // or the mirrored copy when that replaces it.
@@ -39,11 +38,12 @@ final class SaveImageRunnable implements Runnable {
             Intrinsics.checkNotNullExpressionValue(app, "App.getContext()");
             new File(app.getImagePath()).mkdirs();
             savedPath.element = app.getImagePath() + "/" + ImageUtils.jpgFileName();
-            fileOutputStream = new FileOutputStream(savedPath.element);
-            fileOutputStream.write(bytes);
-            fileOutputStream.flush();
-            fileOutputStream.close();
-            // Closed only after the bytes are written and flushed.
+            try (FileOutputStream fileOutputStream = new FileOutputStream(savedPath.element)) {
+                fileOutputStream.write(bytes);
+                fileOutputStream.flush();
+            }
+            // Closed only after the bytes are written and flushed; the catch below closes it when
+            // writing fails.
             image.close();
             // Only a sensor orientation of exactly 270 takes the mirror path.
             if (listener.helper.mCameraSensorOrientation == 270) {
@@ -78,6 +78,7 @@ final class SaveImageRunnable implements Runnable {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            image.close();
             // Any exception from writing or bitmap handling reports failure on the UI thread. A
             // null listener gets nothing.
             listener.helper.getMActivity().runOnUiThread(new Runnable() {
