@@ -77,7 +77,7 @@ class PermissionRequestInterceptor(
         // 特殊及敏感权限
         val listSpecialPermission = arrayListOf<String>()
 
-        // 区分普通权限和特殊权限，遇到未授权的特殊权限时停止
+        // 区分普通权限和特殊权限，遇到未授权的特殊权限时先弹框说明
         for (permission in allPermissions) {
             // 不是特殊权限，和特殊及敏感权限管理界面中不包含的权限
             if (!XXPermissions.isSpecial(permission) && !isManageStoragePermission(permission)) {
@@ -89,7 +89,6 @@ class PermissionRequestInterceptor(
             // 是特殊权限，且未授权
             if (XXPermissions.isSpecial(permission) && !XXPermissions.isGranted(activity, permission) && !isManageStoragePermission(permission)) {
                 isNeedSpecialPermission = false
-                break
             }
         }
 

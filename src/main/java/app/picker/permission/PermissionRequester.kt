@@ -49,11 +49,19 @@ object PermissionRequester {
 
     private class PermissionGrantCallback(private val listener: PermissionRequestListener?) :
         OnPermissionCallback {
+        private var partlyGranted = false
+
         override fun onGranted(
             permissions: MutableList<String>,
             allGranted: Boolean
         ) {
+            partlyGranted = !allGranted
             notifyGranted(listener, permissions, allGranted)
+        }
+
+        // Nothing granted reaches onDenied here; a partial grant already has through onGranted.
+        override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+            if (!partlyGranted) listener?.onDenied()
         }
     }
 
