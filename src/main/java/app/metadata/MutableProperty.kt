@@ -7,7 +7,7 @@ public interface MutableProperty<V> : PropertyReference<V>, PropertyDescriptor<V
     /**
      * Represents a mutable property setter.
      */
-    public interface Setter<V> : CallableDescriptor<V>, (V) -> Unit
+    public interface Setter<V> : CallableDescriptor<Unit>, (V) -> Unit
 
     /**
      * Mutable property setter.

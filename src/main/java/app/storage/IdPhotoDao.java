@@ -94,6 +94,8 @@ public class IdPhotoDao {
                 lists.add(n);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        sqLiteDatabase.close();
 
         // Types above 1 are sorted by title using Chinese collation. Types 0 and 1 keep the
         // query's order, which SQL leaves undefined without ORDER BY.

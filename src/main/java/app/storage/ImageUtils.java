@@ -134,14 +134,15 @@ public class ImageUtils {
         File f = new File(toDir, fileName);
         // Nothing else makes the app's folder under Pictures, so it is made here.
         f.getParentFile().mkdirs();
-        try {
-            FileOutputStream fos = new FileOutputStream(f);
-            bitmap.compress(compressFormat, quality, fos);
+        boolean saved = false;
+        try (FileOutputStream fos = new FileOutputStream(f)) {
+            saved = bitmap.compress(compressFormat, quality, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A failed write gives an empty path, which callers take as nothing saved.
+        if (!saved) return "";
         String absolutePath = f.getAbsolutePath();
         MediaUtils.scanFile(context, absolutePath);
         logDebug("saveBitmap(): ", absolutePath);

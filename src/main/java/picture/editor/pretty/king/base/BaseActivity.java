@@ -158,6 +158,8 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     public void showLoadingDialog(String msg) {
+        // A dialog still showing is dismissed first, as nothing could reach it once replaced.
+        dismissLoadingDialog();
         loadingDialog = null;
         QMUITipDialog.Builder builder2 = new QMUITipDialog.Builder(this);
         builder2.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
@@ -169,6 +171,7 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     public void showPersistentTip(String msg) {
+        dismissLoadingDialog();
         loadingDialog = null;
         QMUITipDialog.Builder builder2 = new QMUITipDialog.Builder(this);
         builder2.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);

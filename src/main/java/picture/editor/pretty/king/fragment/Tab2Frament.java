@@ -51,8 +51,8 @@ public class Tab2Frament extends AdFragment {
 
 
     /**
-     * This is null until initData runs. The posted switch calls it whenever selectedViewId matches
-     * a case.
+     * This is null until initData runs. The switch posted after each ad close calls it whenever
+     * selectedViewId matches a case.
      */
     public FilterStorage filterHelper;
 
@@ -62,14 +62,14 @@ public class Tab2Frament extends AdFragment {
     }
 
     @Override
-    public void initListeners() {
+    public void onAdClosed() {
         // 保存所选滤镜并打开相机
         qibphoto.post(new Runnable() {
             @Override
             public void run() {
                 // post defers this Runnable to qibphoto's UI queue, so selectedViewId is read when
-                // the Runnable runs, not when initListeners is called. The initial -1 matches no
-                // case, so then nothing is saved and no activity starts.
+                // the Runnable runs, after the ad that onClick started has closed. The initial -1
+                // matches no case, so then nothing is saved and no activity starts.
                 switch (selectedViewId){
                     case R.id.qibphoto:
                         // qibphoto saves 0 and iv1 to iv6 save 1 to 6. These line up with
@@ -137,7 +137,7 @@ public class Tab2Frament extends AdFragment {
     @OnClick({R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5, R.id.iv6, R.id.qibphoto})
     public void onClick(View view){
         // This only records the choice and shows the interstitial. The save and the camera launch
-        // happen in the Runnable posted from initListeners. selectedViewId is never reset, so it
+        // happen in the Runnable posted from onAdClosed. selectedViewId is never reset, so it
         // keeps the last clicked id.
         selectedViewId = view.getId();
         showInterstitialAd();

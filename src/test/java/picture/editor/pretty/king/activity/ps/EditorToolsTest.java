@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -172,6 +174,18 @@ public class EditorToolsTest {
     }
 
     @Test
+    public void aSaveThatCannotBeWrittenHandsBackNoPath() throws Exception {
+        File temp = new File(RuntimeEnvironment.getApplication().getCacheDir(), "temp");
+        temp.delete();
+        assertTrue(temp.createNewFile());
+        FilterActivity activity = open(FilterActivity.class, picture("filter", 40, 30, (x, y) -> 0xFF808080));
+        clickItem(activity, R.id.viewId2131296986, 1);
+        activity.findViewById(R.id.viewId2131296909).performClick();
+        TestSupport.waitFor(activity::isFinishing);
+        assertEquals("", shadowOf(activity).getResultIntent().getStringExtra("Path"));
+    }
+
+    @Test
     public void graffitiDrawsAStroke() throws Exception {
         GraffitiActivity activity = open(GraffitiActivity.class, picture("graffiti", 60, 40, (x, y) -> 0xFF202020));
         drag(board(activity, R.id.fl_graffiti), 0.2f, 0.5f, 0.8f, 0.5f);
@@ -187,8 +201,11 @@ public class EditorToolsTest {
         RotateCropActivity activity = open(RotateCropActivity.class, picture("crop", 60, 80, (x, y) -> Color.GRAY));
         ImageView crop = activity.findViewById(R.id.crop_image);
         TestSupport.waitFor(() -> crop.getDrawable() != null);
+        // A second tap before the first turn is done: both loading dialogs go once the turns are done.
+        activity.findViewById(R.id.btnRotate).performClick();
         activity.findViewById(R.id.btnRotate).performClick();
         TestSupport.waitFor(() -> crop.getDrawable().getIntrinsicWidth() == 80);
+        TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         activity.findViewById(R.id.rb_crop5).performClick();
         activity.findViewById(R.id.btnSure).performClick();
         Bitmap out = result(activity);
