@@ -11,9 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Process;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -47,17 +44,6 @@ public class PermissionRequesterTest {
         }
     };
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void answer(Activity activity, int result) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
@@ -84,10 +70,7 @@ public class PermissionRequesterTest {
         PermissionRequester.INSTANCE.request(activity, "用于测试", listener,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Dialog explain = ShadowDialog.getLatestDialog();
-        View go = withText(explain.getWindow().getDecorView(), "前往授权");
-        while (!go.hasOnClickListeners()) go = (View) go.getParent();
-        go.performClick();
-        TestSupport.waitFor(() -> true);
+        TestSupport.click(explain.getWindow().getDecorView(), "前往授权");
 
         Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertNotNull(page);

@@ -3,6 +3,9 @@ package picture.editor.pretty.king;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -12,8 +15,8 @@ import picture.editor.pretty.king.entity.ApiConfig;
 import standin.server.StandInServer;
 
 /**
- * Test helpers: the stand-in server on loopback, and waiting on the main looper for answers that
- * arrive from the request threads.
+ * Test helpers: the stand-in server on loopback, waiting on the main looper for answers that
+ * arrive from the request threads, and finding and clicking a view by its text.
  */
 public final class TestSupport {
 
@@ -52,5 +55,25 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view at or under view that shows the text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view with the text, or the nearest parent that takes clicks. */
+    public static void click(View root, String text) {
+        View view = withText(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        waitFor(() -> true);
     }
 }
