@@ -25,18 +25,18 @@ import kotlin.concurrent.thread
 import picture.editor.pretty.king.App
 import picture.editor.pretty.king.R
 import picture.editor.pretty.king.adapter.BaseCheckPositionAdapter
-import cn.hzw.doodle.DoodleOnTouchGestureListener as SketchGestureListener
-import cn.hzw.doodle.IDoodleListener as SketchListener
-import cn.hzw.doodle.DoodleTouchDetector as SketchTouchDetector
-import cn.hzw.doodle.core.IDoodle as ApiObserver
-import cn.hzw.doodle.core.IDoodleItem as SketchItem
+import cn.hzw.doodle.DoodleOnTouchGestureListener
+import cn.hzw.doodle.IDoodleListener
+import cn.hzw.doodle.DoodleTouchDetector
+import cn.hzw.doodle.core.IDoodle
+import cn.hzw.doodle.core.IDoodleItem
 
 /**
  * 涂鸦
  */
 class GraffitiActivity : BasePsActivity() {
     private var doodleView: DoodleView? = null
-    private var touchDetector: SketchGestureListener? = null // 触摸事件处理器
+    private var touchDetector: DoodleOnTouchGestureListener? = null // 触摸事件处理器
 
     private var brushSize = 10f // 画笔默认大小
     private var eraserSize = 10f // 橡皮默认大小
@@ -218,8 +218,8 @@ class GraffitiActivity : BasePsActivity() {
 
     private fun initDoodleView(bitmap: Bitmap) {
 
-        object : DoodleView(mContext, bitmap, object : SketchListener {
-            override fun onSaved(doodle: ApiObserver?, bitmap: Bitmap?, runnable: Runnable?) {
+        object : DoodleView(mContext, bitmap, object : IDoodleListener {
+            override fun onSaved(doodle: IDoodle?, bitmap: Bitmap?, runnable: Runnable?) {
                 saveBitmap(bitmap)
             }
 
@@ -227,7 +227,7 @@ class GraffitiActivity : BasePsActivity() {
              * Pen, shape, colour and size are applied once the view reports ready. selectedColor
              * must be non-null here.
              */
-            override fun onReady(doodle: ApiObserver?) {
+            override fun onReady(doodle: IDoodle?) {
                 doodleView?.setEditMode(false)
                 doodleView?.setPen(DoodlePen.BRUSH)
                 doodleView?.setShape(DoodleShape.HAND_WRITE)
@@ -236,7 +236,7 @@ class GraffitiActivity : BasePsActivity() {
             }
         }) {
             // Each new stroke makes undo available and turns redo off.
-            override fun addItem(item: SketchItem?) {
+            override fun addItem(item: IDoodleItem?) {
                 super.addItem(item)
                 this@GraffitiActivity.findViewById<QMUIAlphaImageButton>(R.id.iv_undo).isEnabled = true
                 this@GraffitiActivity.findViewById<QMUIAlphaImageButton>(R.id.iv_redo).isEnabled = false
@@ -245,8 +245,8 @@ class GraffitiActivity : BasePsActivity() {
             doodleView = it
             // The gesture listener needs the finished view, so it is created only after the view
             // is assigned.
-            touchDetector = SketchGestureListener(doodleView!!, null)
-            doodleView?.setDefaultTouchDetector(SketchTouchDetector(mContext, touchDetector))
+            touchDetector = DoodleOnTouchGestureListener(doodleView!!, null)
+            doodleView?.setDefaultTouchDetector(DoodleTouchDetector(mContext, touchDetector))
             findViewById<FrameLayout>(R.id.fl_graffiti).addView(doodleView)
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import cn.hzw.doodle.DoodleView
 import app.storage.ImageUtils
 import kotlinx.android.synthetic.main.activity_ps_mosaic.*
-import cn.hzw.doodle.DoodleOnTouchGestureListener as ApiCall
+import cn.hzw.doodle.DoodleOnTouchGestureListener
 import cn.hzw.doodle.DoodleTouchDetector
 import picture.editor.pretty.king.App
 import picture.editor.pretty.king.R
@@ -23,7 +23,7 @@ class MosaicActivity : BasePsActivity() {
     }
 
     var doodleView: DoodleView? = null
-    var touchHelper: ApiCall? = null
+    var touchHelper: DoodleOnTouchGestureListener? = null
     override fun getLayoutId(): Int { return R.layout.activity_ps_mosaic }
 
     override fun init() {
@@ -74,7 +74,7 @@ class MosaicActivity : BasePsActivity() {
         val doodleListener = MosaicDoodleListener(this)
         val doodleView = MosaicDoodleView(bitmap, this, context, doodleListener)
         this.doodleView = doodleView
-        val touchHelper = ApiCall(doodleView, null)
+        val touchHelper = DoodleOnTouchGestureListener(doodleView, null)
         this.touchHelper = touchHelper
         doodleView.defaultTouchDetector = DoodleTouchDetector(context, touchHelper)
         fl_mosaic.addView(this.doodleView)

@@ -21,9 +21,9 @@ import app.storage.ColorPalette
 import app.storage.ImageUtils
 import app2.app.ui.sticker.StickerUtils
 import color.picker.ui.dialog.ColorPickerDialog
-import com.qmuiteam.qmui.util.QMUIViewHelper as AnimUtils
-import com.qmuiteam.qmui.util.QMUIKeyboardHelper as KeyboardUtils
-import com.qmuiteam.qmui.util.QMUIDisplayHelper as LifecycleHelper
+import com.qmuiteam.qmui.util.QMUIViewHelper
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 import kotlin.concurrent.thread
 
@@ -113,7 +113,7 @@ class TextActivity : BasePsActivity() {
         // tab switch from a plain dismiss.
         var clickTextFunView: View? = null
         // 键盘
-        KeyboardUtils.setVisibilityEventListener(currentActivity) { isVisible: Boolean, height: Int ->
+        QMUIKeyboardHelper.setVisibilityEventListener(currentActivity) { isVisible: Boolean, height: Int ->
             btnKeyboard.isSelected = isVisible
             if (isVisible) {
                 btnTextTab.isSelected = false
@@ -122,7 +122,7 @@ class TextActivity : BasePsActivity() {
                     isInitKeyboardHeight = true
                     recyclerTypeface.layoutParams = (recyclerTypeface.layoutParams).apply {
                         this.height =
-                            height - LifecycleHelper.getStatusBarHeight(context) - LifecycleHelper.getNavMenuHeight(context)
+                            height - QMUIDisplayHelper.getStatusBarHeight(context) - QMUIDisplayHelper.getNavMenuHeight(context)
                     }
                 }
             } else {
@@ -138,11 +138,11 @@ class TextActivity : BasePsActivity() {
         }
         // 工具
         btnInput.setOnClickListener { v: View ->
-            KeyboardUtils.showKeyboard(
+            QMUIKeyboardHelper.showKeyboard(
                 edtInput,
                 false
             )
-            AnimUtils.slideIn(
+            QMUIViewHelper.slideIn(
                 layoutEdtContainer,
                 200,
                 null,
@@ -173,7 +173,7 @@ class TextActivity : BasePsActivity() {
         }
         btnKeyboard.setOnClickListener { v: View ->
             if (!btnKeyboard.isSelected) {
-                KeyboardUtils.showKeyboard(edtInput, false)
+                QMUIKeyboardHelper.showKeyboard(edtInput, false)
                 btnKeyboard.isSelected = true
                 btnTextTab.isSelected = false
                 btnColorTab.isSelected = false
@@ -183,7 +183,7 @@ class TextActivity : BasePsActivity() {
             if (!btnTextTab.isSelected) {
                 // Set before hideKeyboard so the visibility callback sees it.
                 clickTextFunView = btnTextTab
-                KeyboardUtils.hideKeyboard(edtInput)
+                QMUIKeyboardHelper.hideKeyboard(edtInput)
                 btnKeyboard.isSelected = false
                 btnTextTab.isSelected = true
                 btnColorTab.isSelected = false
@@ -195,7 +195,7 @@ class TextActivity : BasePsActivity() {
             if (!btnColorTab.isSelected) {
                 // Set before hideKeyboard so the visibility callback sees it.
                 clickTextFunView = btnColorTab
-                KeyboardUtils.hideKeyboard(edtInput)
+                QMUIKeyboardHelper.hideKeyboard(edtInput)
                 btnKeyboard.isSelected = false
                 btnTextTab.isSelected = false
                 btnColorTab.isSelected = true
@@ -254,14 +254,14 @@ class TextActivity : BasePsActivity() {
     }
 
     fun hideInputPanel() {
-        AnimUtils.slideOut(
+        QMUIViewHelper.slideOut(
             layoutEdtContainer,
             200,
             null,
             true,
             QMUIDirection.TOP_TO_BOTTOM
         )
-        KeyboardUtils.hideKeyboard(
+        QMUIKeyboardHelper.hideKeyboard(
             edtInput
         )
     }
