@@ -9,8 +9,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$t/aar" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/classes" "$t/test-aar-classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 # Packages the code imports an R from, beside each library's own.
-packages=(picture.editor.pretty.king com.photo.editor.app com.idphoto.camera.app com.graffiti.editor.app
-          org.litepal com.zero.magicshow com.doris.media.picker)
+packages=(picture.editor.pretty.king com.doris.media.picker)
 res_dirs=()
 for aar in "$t"/aars/*.aar; do
   name=$(basename "$aar" .aar)

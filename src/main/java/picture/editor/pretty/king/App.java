@@ -14,7 +14,7 @@ import com.doris.media.picker.app.MediaPickerApp;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.litepal.LitePal;
-import org.litepal.R;
+import com.hhhegnn.nsjezgi.zuio.R;
 
 @SuppressLint("SdCardPath")
 public class App extends MediaPickerApp {
@@ -88,6 +88,6 @@ public class App extends MediaPickerApp {
         RxHttpInitializer.init(this);
         LitePal.initialize(this);
         com.zero.magicshow.common.utils.MagicParams.context = this;
-        UMConfigure.preInit(this, AppConfig.umengId, getString(com.hhhegnn.nsjezgi.zuio.R.string.channel));
+        UMConfigure.preInit(this, AppConfig.umengId, getString(R.string.channel));
     }
 }

@@ -16,7 +16,7 @@ import app.picker.permission.PermissionRequester
 
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.contract.MediaPickerContract
-import com.idphoto.camera.app.R
+import com.hhhegnn.nsjezgi.zuio.R
 import com.hjq.permissions.XXPermissions
 
 import kotlinx.android.synthetic.main.activity_photograph.*

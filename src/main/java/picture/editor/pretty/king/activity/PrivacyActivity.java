@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 
-import com.photo.editor.app.R;
+import com.hhhegnn.nsjezgi.zuio.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import app.picker.util.LifecycleHelper;
@@ -56,7 +56,7 @@ public class PrivacyActivity extends BaseActivity {
                                 // 这里可以处理JavaScript函数的返回值
                             }
                         });
-                webView.evaluateJavascript("textModify('" + getString(org.litepal.R.string.app_name) + "')",
+                webView.evaluateJavascript("textModify('" + getString(R.string.app_name) + "')",
                         new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {

@@ -22,7 +22,7 @@ public class PhotoAdapter extends BaseQuickAdapter<IdPhotoModel, BaseViewHolder>
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, IdPhotoModel item) {
-        helper.setText(androidx.media.R.id.title, item.getTitle());
+        helper.setText(R.id.title, item.getTitle());
         // Joins with "+", so width 35 and height 45 give "35+45mm".
         helper.setText(R.id.size, item.getPrintingWidth() + "+" + item.getPrintingHeight() + "mm");
     }

@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.photo.editor.app.R;
+import com.hhhegnn.nsjezgi.zuio.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**

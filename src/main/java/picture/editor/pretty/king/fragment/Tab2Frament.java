@@ -9,7 +9,7 @@ import app.data.camera.prefs.storage.FilterStorage;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.photo.editor.app.R;
+import com.hhhegnn.nsjezgi.zuio.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUIVerticalTextView;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import app.ads.sdk.AppConfig;
 import app.storage.IdPhotoDao;
 
-import com.idphoto.camera.app.R;
+import com.hhhegnn.nsjezgi.zuio.R;
 
 import java.io.File;
 import java.io.FileOutputStream;

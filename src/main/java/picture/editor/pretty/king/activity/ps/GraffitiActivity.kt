@@ -16,7 +16,6 @@ import cn.hzw.doodle.DoodlePen
 import cn.hzw.doodle.DoodleShape
 import cn.hzw.doodle.DoodleView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.graffiti.editor.app.R as AppR
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import color.picker.ui.dialog.ColorPickerDialog
 import app.storage.ColorPalette
@@ -42,7 +41,7 @@ class GraffitiActivity : BasePsActivity() {
     private var eraserSize = 10f // 橡皮默认大小
     private var selectedColor: Int? = ColorPalette.getFullColors()[1]
 
-    override fun getLayoutId(): Int = AppR.layout.activity_ps_graffiti
+    override fun getLayoutId(): Int = R.layout.activity_ps_graffiti
 
     override fun init() {
         // The screen returns before any view setup when there is no image path.
@@ -51,7 +50,7 @@ class GraffitiActivity : BasePsActivity() {
         }
 
         initViews()
-        showAdInGroups(findViewById<FrameLayout>(R.id.fl_ad), findViewById<ViewGroup>(AppR.id.bannerView2))
+        showAdInGroups(findViewById<FrameLayout>(R.id.fl_ad), findViewById<ViewGroup>(R.id.bannerView2))
         val mDoodleContainer = findViewById<FrameLayout>(R.id.fl_graffiti)
         loadCurrentBitmap(mDoodleContainer) { initDoodleView(it) }
     }
@@ -175,7 +174,7 @@ class GraffitiActivity : BasePsActivity() {
     }
 
     class ColorAdapter(data: List<Int>) :
-        BaseCheckPositionAdapter<Int, BaseViewHolder>(AppR.layout.item_graffiti_color, data) {
+        BaseCheckPositionAdapter<Int, BaseViewHolder>(R.layout.item_graffiti_color, data) {
 
         init {
             // Matches the default selectedColor, fullColors[1], so the checked swatch and the pen
@@ -191,9 +190,9 @@ class GraffitiActivity : BasePsActivity() {
             // The index is looked up by colour value, so a repeated colour maps to its first
             // position.
             val index = getItemPosition(item)
-            val iv1 = helper.getView<ImageView>(AppR.id.iv_item1)
-            val iv2 = helper.getView<ImageView>(AppR.id.iv_item2)
-            val iv3 = helper.getView<ImageView>(AppR.id.iv_item3)
+            val iv1 = helper.getView<ImageView>(R.id.iv_item1)
+            val iv2 = helper.getView<ImageView>(R.id.iv_item2)
+            val iv3 = helper.getView<ImageView>(R.id.iv_item3)
             iv1.setColorFilter(item)
             iv2.setColorFilter(item)
 
