@@ -52,24 +52,24 @@ public class AdController {
     /**
      * Posts a PackageInfo event on the EventBus and loads no ad itself.
      */
-    public final void showSplashAd(){
+    public final void postAdDialogClose(){
         EventBus.getDefault().post(new PackageInfo());
     }
 
     public void onResume(){
-        // Under this gate no ad is requested, and the backup event is posted instead.
-        if (adNative == null || AppConfig.adsEnabled || !AppConfig.isReleaseVersion) {
-            loadBackupAd();
+        // Under this gate no ad is requested, and the ad-close event is posted instead.
+        if (adNative == null || AppConfig.adsDisabled || !AppConfig.isReleaseVersion) {
+            postAdClose();
             return;
         }
 
-        // One-shot flag. It is cleared before showing, so the next resume posts the backup event
+        // One-shot flag. It is cleared before showing, so the next resume posts the ad-close event
         // unless something sets it again.
         if (AdActivity.adEnabled){
             AdActivity.adEnabled = false;
             showFullScreenAd();
         }else {
-            loadBackupAd();
+            postAdClose();
         }
     }
 
@@ -77,8 +77,8 @@ public class AdController {
      * Same gate as onResume, but with no one-shot flag.
      */
     public void showFullScreenIfReady(){
-        if (adNative == null || AppConfig.adsEnabled || !AppConfig.isReleaseVersion) {
-            loadBackupAd();
+        if (adNative == null || AppConfig.adsDisabled || !AppConfig.isReleaseVersion) {
+            postAdClose();
             return;
         }
 
@@ -89,17 +89,17 @@ public class AdController {
      * Posts EmptyAdCallback. This is also the signal sent after a full-screen ad closes or fails
      * while being shown immediately.
      */
-    public final void loadBackupAd(){
+    public final void postAdClose(){
         EventBus.getDefault().post(new EmptyAdCallback());
     }
 
     /**
      * With immediatelyShow true, the ad is shown as soon as it loads, and an error still posts the
-     * backup event so the flow goes on. With false, the loaded ad is only cached in fullScreenAd
+     * ad-close event so the flow goes on. With false, the loaded ad is only cached in fullScreenAd
      * for showFullScreenAd.
      */
     public void loadFullScreenAd(boolean immediatelyShow) {
-        AdSlot slot = new AdSlot.Builder().setCodeId(AppConfig.getModuleId()).build();
+        AdSlot slot = new AdSlot.Builder().setCodeId(AppConfig.getVideoCodeId()).build();
         adNative.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
@@ -205,8 +205,8 @@ public class AdController {
      */
     public void loadInterstitialAd() {
         // Under the gate this posts PackageInfo rather than EmptyAdCallback.
-        if (adNative == null || AppConfig.adsEnabled || !AppConfig.isReleaseVersion){
-            showSplashAd();
+        if (adNative == null || AppConfig.adsDisabled || !AppConfig.isReleaseVersion){
+            postAdDialogClose();
             return;
         }
         AdSlot slot = new AdSlot.Builder()
@@ -238,7 +238,7 @@ public class AdController {
 
                     @Override
                     public void onAdClose() {
-                        showSplashAd();
+                        postAdDialogClose();
                     }
 
                     @Override
@@ -271,7 +271,7 @@ public class AdController {
      */
     public void showBannerAd(ViewGroup container) {
         // Under the gate the container is left untouched.
-        if (adNative == null || AppConfig.adsEnabled || !AppConfig.isReleaseVersion)
+        if (adNative == null || AppConfig.adsDisabled || !AppConfig.isReleaseVersion)
             return;
 
         if (container != null) {
@@ -279,7 +279,7 @@ public class AdController {
             container.removeAllViews();
             float wDp = ScreenUtils.getScreenWidthDp(activity);
             AdSlot slot = new AdSlot.Builder()
-                    .setCodeId(AppConfig.getAppCode())
+                    .setCodeId(AppConfig.getFeedCodeId())
                     .setAdCount(1)
                     .setExpressViewAcceptedSize(wDp, 0)
                     .build();
@@ -293,7 +293,7 @@ public class AdController {
     public void showBannerBottom(ViewGroup container) {
         // The container is not null-checked here; the null check happens only when the rendered
         // view is added.
-        if (adNative == null || AppConfig.adsEnabled || !AppConfig.isReleaseVersion)
+        if (adNative == null || AppConfig.adsDisabled || !AppConfig.isReleaseVersion)
             return;
 
         float wDp = ScreenUtils.getScreenWidthDp(activity);
@@ -447,9 +447,9 @@ public class AdController {
     }
 
     /**
-     * A finished or failed full-screen ad always ends in the backup event.
+     * A finished or failed full-screen ad always ends in the ad-close event.
      */
     private void onFullScreenFinished(){
-       loadBackupAd();
+       postAdClose();
     }
 }

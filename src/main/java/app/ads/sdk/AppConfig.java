@@ -9,7 +9,7 @@ public class AppConfig {
     /**
      * True turns ads off (server kill switch, store review or a failed SDK start).
      */
-    public static boolean adsEnabled;
+    public static boolean adsDisabled;
     public static boolean isReleaseVersion = true;
     /**
      * Ad mode 0-9 from the server.
@@ -18,7 +18,7 @@ public class AppConfig {
     /**
      * Splash switch.
      */
-    public static boolean analyticsEnabled = true;
+    public static boolean splashEnabled = true;
     /**
      * Full-screen video (interstitial) switch.
      */
@@ -31,10 +31,10 @@ public class AppConfig {
 
     private static String appId = "";
     private static String splashCodeId = "";
-    private static String moduleId = "";
+    private static String videoCodeId = "";
     private static String interstitialCodeId = "";
     private static String bannerCodeId = "";
-    private static String appCode = "";
+    private static String feedCodeId = "";
     private static String bannerCodeId600x150 = "";
     private static String splashCodeIdOther = "";
 
@@ -54,12 +54,12 @@ public class AppConfig {
         splashCodeId = id;
     }
 
-    public static String getModuleId() {
-        return moduleId;
+    public static String getVideoCodeId() {
+        return videoCodeId;
     }
 
-    public static void setModuleId(String id) {
-        moduleId = id;
+    public static void setVideoCodeId(String id) {
+        videoCodeId = id;
     }
 
     public static String getInterstitialCodeId() {
@@ -78,19 +78,19 @@ public class AppConfig {
         bannerCodeId = id;
     }
 
-    public static String getAppCode() {
-        return appCode;
+    public static String getFeedCodeId() {
+        return feedCodeId;
     }
 
-    public static void setAppCode(String id) {
-        appCode = id;
+    public static void setFeedCodeId(String id) {
+        feedCodeId = id;
     }
 
-    public static void setDebugEnabled(String bannerCodeId600x150) {
+    public static void setBannerCodeId600x150(String bannerCodeId600x150) {
         AppConfig.bannerCodeId600x150 = bannerCodeId600x150;
     }
 
-    public static void setOverrideChannel(String splashCodeIdOther) {
+    public static void setSplashCodeIdOther(String splashCodeIdOther) {
         AppConfig.splashCodeIdOther = splashCodeIdOther;
     }
 }

@@ -1,7 +1,7 @@
 package app.ads.sdk;
 
 /**
- * Empty event type posted through the EventBus by AdController.loadBackupAd; it has no fields.
+ * Empty event type posted through the EventBus by AdController.postAdClose; it has no fields.
  */
 public class EmptyAdCallback {
 }

@@ -141,7 +141,7 @@ public class MainActivity extends AdActivity {
     }
 
     public final void initAd() {
-        if (AppConfig.adsEnabled) {
+        if (AppConfig.adsDisabled) {
             return;
         }
         // Mode 2 also loads a full-screen ad, while the banner below is shown in every mode that

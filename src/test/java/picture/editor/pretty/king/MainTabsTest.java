@@ -52,7 +52,7 @@ public class MainTabsTest {
 
     @Before
     public void setUp() {
-        AppConfig.adsEnabled = true;
+        AppConfig.adsDisabled = true;
         // A click's reset posted in an earlier test dies with that test's looper.
         app.ui.click.DebouncedClickListener.enabled = true;
         controller = Robolectric.buildActivity(MainActivity.class).setup();

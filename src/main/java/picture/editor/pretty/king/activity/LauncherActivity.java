@@ -56,12 +56,12 @@ public class LauncherActivity extends BaseActivity {
     public FrameLayout mSplashContainer;
 
     /**
-     * An empty splash code id sets adsEnabled, which makes initAdSdk skip the SDK and open
+     * An empty splash code id sets adsDisabled, which makes initAdSdk skip the SDK and open
      * MainActivity. The SDK step runs 500 ms later through a Handler on this thread.
      */
     public final void scheduleInitAdSdk() {
         if (TextUtils.isEmpty(AppConfig.getSplashCodeId())) {
-            AppConfig.adsEnabled = true;
+            AppConfig.adsDisabled = true;
         }
         new Handler().postDelayed(() -> {
             initAdSdk();
@@ -70,19 +70,19 @@ public class LauncherActivity extends BaseActivity {
 
 
     /**
-     * adsEnabled set to true means the no-ad path: the SDK is initialised only when it is false.
+     * adsDisabled set to true means the no-ad path: the SDK is initialised only when it is false.
      * On init failure the flag is set so later checks also skip ads, and the switch to
      * MainActivity goes through runOnUiThread.
      */
     private void initAdSdk() {
-        if (!AppConfig.adsEnabled) {
+        if (!AppConfig.adsDisabled) {
             initAnalytics();
             Log.i("广告TAG", "开始初始化");
             AdSdkInitializer.init(new TTAdSdk.Callback() {
                 @Override
                 public void fail(int code, String message) {
                     Log.i("广告TAG", "初始化失败");
-                    AppConfig.adsEnabled = true;
+                    AppConfig.adsDisabled = true;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -94,10 +94,10 @@ public class LauncherActivity extends BaseActivity {
                 @Override
                 public void success() {
                     Log.i("广告TAG", "初始化成功");
-                    // analyticsEnabled, despite its name, is the splash switch taken from
+                    // splashEnabled is the splash switch taken from
                     // isShowSplashAd. When it is false, the splash is skipped.
-                    if (AppConfig.analyticsEnabled) {
-                        loadSplashAd2();
+                    if (AppConfig.splashEnabled) {
+                        loadSplashAd();
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -149,86 +149,86 @@ public class LauncherActivity extends BaseActivity {
                     public void onNext(AdConfigModel model) {
 
                         // The returned ids are applied only for code 200 with status 1. Otherwise
-                        // only closeAd is read, as adsEnabled = (closeAd == 1).
+                        // only closeAd is read, as adsDisabled = (closeAd == 1).
                         if (model.getCode() == 200 && 1 == model.getStatus()) {
                             AppConfig.setAppId(model.getAdAppId());
                             AppConfig.setSplashCodeId(model.getSplashCodeId());
-                            AppConfig.setModuleId(model.getVideoCodeId());
+                            AppConfig.setVideoCodeId(model.getVideoCodeId());
                             AppConfig.setInterstitialCodeId(model.getDialogCodeId());
                             AppConfig.setBannerCodeId(model.getBannerCodeId());
-                            AppConfig.setAppCode(model.getFeedCodeId());
-                            AppConfig.setDebugEnabled(model.getBannerCodeId_600x150());
-                            AppConfig.setOverrideChannel(model.getSplashCodeId_other());
+                            AppConfig.setFeedCodeId(model.getFeedCodeId());
+                            AppConfig.setBannerCodeId600x150(model.getBannerCodeId_600x150());
+                            AppConfig.setSplashCodeIdOther(model.getSplashCodeId_other());
                             // For each channel, ads are turned off when the server value for that
                             // channel equals "2.1.2" ignoring case, and turned on otherwise. A
-                            // channel with no case here leaves adsEnabled unchanged.
+                            // channel with no case here leaves adsDisabled unchanged.
                             switch (App.getAppContext().getString(R.string.channel)) {
                                 case "vivo":
                                     if ("2.1.2".equalsIgnoreCase(model.getVivo())) {
-                                        AppConfig.adsEnabled = true;
+                                        AppConfig.adsDisabled = true;
                                     } else {
-                                        AppConfig.adsEnabled = false;
+                                        AppConfig.adsDisabled = false;
                                     }
                                     break;
                                 case "oppo":
                                     if ("2.1.2".equalsIgnoreCase(model.getOppo())) {
-                                        AppConfig.adsEnabled = true;
+                                        AppConfig.adsDisabled = true;
                                     } else {
-                                        AppConfig.adsEnabled = false;
+                                        AppConfig.adsDisabled = false;
                                     }
                                     break;
                                 case "huawei":
                                     if ("2.1.2".equalsIgnoreCase(model.getHuawei())) {
-                                        AppConfig.adsEnabled = true;
+                                        AppConfig.adsDisabled = true;
                                     } else {
-                                        AppConfig.adsEnabled = false;
+                                        AppConfig.adsDisabled = false;
                                     }
                                     break;
                                 case "honor":
                                     if ("2.1.2".equalsIgnoreCase(model.getHonor())) {
-                                        AppConfig.adsEnabled = true;
+                                        AppConfig.adsDisabled = true;
                                     } else {
-                                        AppConfig.adsEnabled = false;
+                                        AppConfig.adsDisabled = false;
                                     }
                                     break;
                                 case "xiaomi":
                                     if ("2.1.2".equalsIgnoreCase(model.getXiaomi())) {
-                                        AppConfig.adsEnabled = true;
+                                        AppConfig.adsDisabled = true;
                                     } else {
-                                        AppConfig.adsEnabled = false;
+                                        AppConfig.adsDisabled = false;
                                     }
                                     break;
                                 case "three":
                                     if ("2.1.2".equalsIgnoreCase(model.getThree())) {
-                                        AppConfig.adsEnabled = true;
+                                        AppConfig.adsDisabled = true;
                                     } else {
-                                        AppConfig.adsEnabled = false;
+                                        AppConfig.adsDisabled = false;
                                     }
                                     break;
                                 case "baidu":
                                     if ("2.1.2".equalsIgnoreCase(model.getBaidu())) {
-                                        AppConfig.adsEnabled = true;
+                                        AppConfig.adsDisabled = true;
                                     } else {
-                                        AppConfig.adsEnabled = false;
+                                        AppConfig.adsDisabled = false;
                                     }
                                     break;
                                 case "tecent":
                                     if ("2.1.2".equalsIgnoreCase(model.getTencent())) {
-                                        AppConfig.adsEnabled = true;
+                                        AppConfig.adsDisabled = true;
                                     } else {
-                                        AppConfig.adsEnabled = false;
+                                        AppConfig.adsDisabled = false;
                                     }
                                     break;
                             }
                             // closeAd equal to 1 overrides the channel result and turns ads off.
                             if (model.getCloseAd() == 1) {
-                                AppConfig.adsEnabled = true;
+                                AppConfig.adsDisabled = true;
                             }
                             AppConfig.mode = model.getVacation();
                             AppConfig.mode = model.getAdMode();
                             // A server value of 1 disables the feature; any other value, including
                             // 0, enables it.
-                            AppConfig.analyticsEnabled = model.getIsShowSplashAd() != 1; // 是否启用开屏
+                            AppConfig.splashEnabled = model.getIsShowSplashAd() != 1; // 是否启用开屏
                             AppConfig.interstitialEnabled = model.getIsShowVideoAd() != 1; // 是否开启视频广告
                             // A null umeng id, or one of five characters or fewer, is ignored and
                             // the previous id is kept.
@@ -239,7 +239,7 @@ public class LauncherActivity extends BaseActivity {
                                 AppConfig.icpNumber = model.getRecordNumber();
                             }
                         } else {
-                            AppConfig.adsEnabled = 1 == model.getCloseAd();
+                            AppConfig.adsDisabled = 1 == model.getCloseAd();
                         }
 
                         scheduleInitAdSdk();
@@ -300,7 +300,7 @@ public class LauncherActivity extends BaseActivity {
      * the express view, and both in pixels for the image. 3500 is the load timeout in
      * milliseconds.
      */
-    public final void loadSplashAd2() {
+    public final void loadSplashAd() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(dm);
 

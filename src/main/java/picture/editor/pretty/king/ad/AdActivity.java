@@ -27,7 +27,7 @@ public abstract class AdActivity extends BaseActivity {
     public boolean dialogShowing = false;
 
     public void showAdInGroup(ViewGroup adParent) {
-        if (AppConfig.adsEnabled) {
+        if (AppConfig.adsDisabled) {
             return;
         }
         if (System.currentTimeMillis() - lastInterstitialTime >= adIntervalMillis) {
@@ -38,7 +38,7 @@ public abstract class AdActivity extends BaseActivity {
     }
 
     public void showAdInGroups(ViewGroup adParent1, ViewGroup adParent2) {
-        if (AppConfig.adsEnabled) {
+        if (AppConfig.adsDisabled) {
             return;
         }
         if (System.currentTimeMillis() - lastInterstitialTime >= adIntervalMillis) {
@@ -72,7 +72,7 @@ public abstract class AdActivity extends BaseActivity {
 
     public void showInterstitialAd() {
         currentActivityName = getClass().getName();
-        if (AppConfig.adsEnabled || !AppConfig.interstitialEnabled) {
+        if (AppConfig.adsDisabled || !AppConfig.interstitialEnabled) {
             onAdClosed();
             return;
         }

@@ -55,7 +55,7 @@ public abstract class AdFragment extends BaseFragment {
 
 
     public void showBannerAd(ViewGroup bannerAdParent) {
-        if (AppConfig.adsEnabled || AppConfig.mode == 6 || AppConfig.mode == 8 || AppConfig.mode == 9) {
+        if (AppConfig.adsDisabled || AppConfig.mode == 6 || AppConfig.mode == 8 || AppConfig.mode == 9) {
             return;
         }
         AdController adController = AdController.getInstance();
@@ -65,7 +65,7 @@ public abstract class AdFragment extends BaseFragment {
 
     public void showInterstitialAd() {
         AdActivity.currentActivityName = getClass().getName();
-        if (AppConfig.adsEnabled || !AppConfig.interstitialEnabled) {
+        if (AppConfig.adsDisabled || !AppConfig.interstitialEnabled) {
             onAdClosed();
             return;
         }

@@ -53,12 +53,12 @@ public class EditActivityTest {
 
     @Before
     public void adsOff() {
-        AppConfig.adsEnabled = true;
+        AppConfig.adsDisabled = true;
     }
 
     @After
     public void tearDown() {
-        AppConfig.adsEnabled = false;
+        AppConfig.adsDisabled = false;
         if (controller != null) {
             controller.destroy();
         }

@@ -43,7 +43,7 @@ public class LaunchTest {
 
     @Before
     public void setUp() {
-        AppConfig.adsEnabled = false;
+        AppConfig.adsDisabled = false;
         AppConfig.setSplashCodeId("");
         AppConfig.icpNumber = null;
         AdSdkInitializer.initialized = false;
@@ -93,7 +93,7 @@ public class LaunchTest {
         server = TestSupport.startServer("config-ads-off.json");
         LauncherActivity launcher = acceptConsent();
         assertOpensMain(launcher);
-        assertTrue(AppConfig.adsEnabled);
+        assertTrue(AppConfig.adsDisabled);
         assertEquals("京ICP备00000000号-1", AppConfig.icpNumber);
         assertFalse(UMConfigure.initialized);
         // Accepted once: the next start goes on without the dialog.
@@ -107,7 +107,7 @@ public class LaunchTest {
         LauncherActivity launcher = acceptConsent();
         TestSupport.waitFor(() -> launcher.mSplashContainer.getChildCount() == 1);
         assertEquals(View.VISIBLE, launcher.mSplashContainer.getVisibility());
-        assertFalse(AppConfig.adsEnabled);
+        assertFalse(AppConfig.adsDisabled);
         assertEquals("5000000", AppConfig.getAppId());
         assertTrue(UMConfigure.initialized);
         assertNull(shadowOf(launcher).peekNextStartedActivity());
@@ -123,6 +123,6 @@ public class LaunchTest {
         LauncherActivity launcher = acceptConsent();
         assertOpensMain(launcher);
         assertEquals(3, server.requestCount("down/api/queryAdIdByPackage"));
-        assertTrue(AppConfig.adsEnabled);
+        assertTrue(AppConfig.adsDisabled);
     }
 }

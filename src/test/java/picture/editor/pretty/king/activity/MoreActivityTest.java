@@ -46,12 +46,12 @@ public class MoreActivityTest {
 
     @Before
     public void adsOff() {
-        AppConfig.adsEnabled = true;
+        AppConfig.adsDisabled = true;
     }
 
     @After
     public void tearDown() {
-        AppConfig.adsEnabled = false;
+        AppConfig.adsDisabled = false;
         controller.destroy();
     }
 

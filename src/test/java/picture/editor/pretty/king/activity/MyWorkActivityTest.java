@@ -64,7 +64,7 @@ public class MyWorkActivityTest {
     /** Ads off; all-files access not given (Robolectric allows its app op by default). */
     @Before
     public void noAllFilesAccess() {
-        app.ads.sdk.AppConfig.adsEnabled = true;
+        app.ads.sdk.AppConfig.adsDisabled = true;
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_IGNORED);

@@ -54,7 +54,7 @@ public class PhotographActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppConfig.adsEnabled = true;
+        AppConfig.adsDisabled = true;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server = TestSupport.startServer("config-ads-off.json");
@@ -62,7 +62,7 @@ public class PhotographActivityTest {
 
     @After
     public void tearDown() {
-        AppConfig.adsEnabled = false;
+        AppConfig.adsDisabled = false;
         server.stop();
         controller.destroy();
     }

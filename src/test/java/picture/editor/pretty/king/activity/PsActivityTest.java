@@ -44,7 +44,7 @@ public class PsActivityTest {
 
     @Before
     public void adsOff() {
-        AppConfig.adsEnabled = true;
+        AppConfig.adsDisabled = true;
     }
 
     @After

@@ -75,9 +75,9 @@ public class AdGateTest {
     }
 
     private void adsOn() {
-        AppConfig.adsEnabled = false;
+        AppConfig.adsDisabled = false;
         AppConfig.setAppId("5000000");
-        AppConfig.setModuleId("950000001");
+        AppConfig.setVideoCodeId("950000001");
         AppConfig.setInterstitialCodeId("950000002");
         AppConfig.setBannerCodeId("950000003");
         AdSdkInitializer.init(null);
@@ -85,7 +85,7 @@ public class AdGateTest {
 
     @Test
     public void adsOffGoesOnAtOnce() {
-        AppConfig.adsEnabled = true;
+        AppConfig.adsDisabled = true;
         GatedActivity activity = open();
         activity.showInterstitialAd();
         assertEquals(1, activity.closed);
@@ -108,7 +108,7 @@ public class AdGateTest {
 
     @Test
     public void withAdsOnButNoSdkTheGroupStaysEmpty() {
-        AppConfig.adsEnabled = false;
+        AppConfig.adsDisabled = false;
         GatedActivity activity = open();
         FrameLayout banner = new FrameLayout(activity);
         activity.showAdInGroup(banner);

@@ -52,7 +52,7 @@ public class EditorToolsTest {
 
     @Before
     public void adsOff() {
-        AppConfig.adsEnabled = true;
+        AppConfig.adsDisabled = true;
         // Graffiti must fill the palette itself (it read the field before it was filled).
         ColorPalette.fullColors.clear();
     }
