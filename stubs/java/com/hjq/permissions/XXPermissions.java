@@ -77,7 +77,7 @@ public final class XXPermissions {
             if (Permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
                 // All-files access is an app op from Android 11 on (its default mode defers to the permission);
                 // before, the storage pair stands for it.
-                granted = Build.VERSION.SDK_INT >= 30 ? isManageStorageAllowed(context)
+                granted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? isManageStorageAllowed(context)
                         : isGranted(context, "android.permission.READ_EXTERNAL_STORAGE", Permission.WRITE_EXTERNAL_STORAGE);
             } else {
                 granted = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
@@ -123,7 +123,7 @@ public final class XXPermissions {
     /** The all-files access page for MANAGE_EXTERNAL_STORAGE, else the app's details page. */
     static Intent getPermissionPageIntent(Context context, List<String> permissions) {
         Uri uri = Uri.parse("package:" + context.getPackageName());
-        if (Build.VERSION.SDK_INT >= 30 && permissions.contains(Permission.MANAGE_EXTERNAL_STORAGE)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && permissions.contains(Permission.MANAGE_EXTERNAL_STORAGE)) {
             return new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, uri);
         }
         return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);

@@ -2,6 +2,7 @@ package app.picker.permission
 
 import android.app.Activity
 import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Handler
@@ -18,6 +19,7 @@ import com.doris.media.picker.R
 import com.hjq.permissions.IPermissionInterceptor
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.OnPermissionPageCallback
+import com.hjq.permissions.Permission
 import com.hjq.permissions.PermissionFragment
 import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
@@ -215,7 +217,7 @@ class PermissionRequestInterceptor(
     fun isManageStoragePermission(permission: String): Boolean {
         // Below API 30 this permission is handled as a common one instead of through the
         // special-permission page.
-        return Build.VERSION.SDK_INT < 30 && TextUtils.equals("android.permission.MANAGE_EXTERNAL_STORAGE", permission)
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.R && TextUtils.equals(Permission.MANAGE_EXTERNAL_STORAGE, permission)
     }
 
     fun dismissPopup() {
@@ -335,7 +337,7 @@ class PermissionRequestInterceptor(
                 isTouchable = true
                 isOutsideTouchable = true
                 // Transparent background, so only the inflated layout is visible.
-                setBackgroundDrawable(ColorDrawable(0))
+                setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
         }
 

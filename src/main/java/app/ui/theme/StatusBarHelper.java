@@ -23,7 +23,7 @@ public class StatusBarHelper {
                                             boolean darkText) {
         // Below API 19 nothing happens. Neither the translucent flag nor the text colour is
         // changed.
-        if (Build.VERSION.SDK_INT >= 19) { // 19表示4.4
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams attrs = window.getAttributes();
             if (fitWindow) {
                 attrs.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

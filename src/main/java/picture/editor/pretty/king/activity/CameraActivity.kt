@@ -152,13 +152,13 @@ class CameraActivity : AdActivity() {
         cameraView?.setRatio(h / w.toFloat())
         val params = findViewById<FrameLayout>(AppR.id.previewFrame).layoutParams
         params as ConstraintLayout.LayoutParams
-        // 0 is PARENT_ID. Constraining both top and bottom to the parent centres the frame
+        // Constraining both top and bottom to the parent centres the frame
         // vertically.
-        params.topToTop = 0
-        params.bottomToBottom = 0
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         params.dimensionRatio = "$w:$h"
-        // Height 0 (MATCH_CONSTRAINT) is required for dimensionRatio to size the frame.
-        params.height = 0
+        // A MATCH_CONSTRAINT height is required for dimensionRatio to size the frame.
+        params.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         findViewById<FrameLayout>(AppR.id.previewFrame).layoutParams = params
         findViewById<QMUIAlphaImageButton>(AppR.id.ratioButton).setImageResource(ratioIcon)
     }
@@ -255,8 +255,8 @@ class CameraActivity : AdActivity() {
     fun showRatioMenu() {
         setBottomBarVisible(false)
         val quickAction = QMUIPopups.quickAction(context, QMUIDisplayHelper.dp2px(context, 60), QMUIDisplayHelper.dp2px(context, 70))
-        quickAction.bgColor(-1)
-        quickAction.borderColor(-1)
+        quickAction.bgColor(Color.WHITE)
+        quickAction.borderColor(Color.WHITE)
         quickAction.radius(QMUIDisplayHelper.dp2px(context, 5))
         quickAction.skinManager(QMUISkinManager.defaultInstance(context))
         quickAction.shadow(false)
@@ -278,12 +278,12 @@ class CameraActivity : AdActivity() {
         cameraView?.setRatio(16 / 9f)
         val params = findViewById<FrameLayout>(AppR.id.previewFrame).layoutParams
         params as ConstraintLayout.LayoutParams
-        params.topToTop = 0
-        // -1 unsets the bottom constraint, so the 9:16 frame is anchored to the top rather than
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        // With the bottom constraint unset, the 9:16 frame is anchored to the top rather than
         // centred.
-        params.bottomToBottom = -1
+        params.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
         params.dimensionRatio = "9:16"
-        params.height = 0
+        params.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         findViewById<FrameLayout>(AppR.id.previewFrame).layoutParams = params
         findViewById<QMUIAlphaImageButton>(AppR.id.ratioButton).setImageResource(R.mipmap.ic_camera_size1)
     }

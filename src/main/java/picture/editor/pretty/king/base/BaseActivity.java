@@ -12,6 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import butterknife.ButterKnife;
 
 import com.hhhegnn.nsjezgi.zuio.R;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
@@ -41,8 +42,7 @@ public abstract class BaseActivity extends QMUIActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1025 is the request code used when coming back from the system permission screen
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             turnSystemPermissionBack();
         } else {
             // Every request code except 1025 ends up here, so subclasses override

@@ -10,6 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 import butterknife.ButterKnife;
 
 import com.hhhegnn.nsjezgi.zuio.R;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
@@ -68,8 +69,7 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1025 is the request code used when coming back from the system permission screen
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             // Other request codes get only the super handling.
             turnSystemPermissionBack();
         }
