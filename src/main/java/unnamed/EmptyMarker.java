@@ -1,6 +1,3 @@
 package unnamed;
 
-/**
- * Has no state, so equals and hashCode stay Object's identity-based versions.
- */
 public class EmptyMarker {}

@@ -1,4 +1,4 @@
-package g7l2FCu105g7l2FCuc61u105.JPUbDEu104JPUbDEub56u104.ZgIeGsu100ZgIeGsu596u100.ZgIeGsu100ZgIeGsu596u100.PermissionItem;
+package app.ui.widget.PermissionItem;
 
 import androidx.annotation.DrawableRes;
 

@@ -8,6 +8,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE})
 public @interface DebugOnly {
-    // Defaults to false, so a bare @DebugOnly reads as false.
     boolean onlyForDebug() default false;
 }

@@ -7,14 +7,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * Kept at runtime and allowed only on types, so reflection can read it.
- */
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface FragmentRegister {
-    /**
-     * Must name a QMUIFragment subclass.
-     */
     Class<? extends QMUIFragment> value();
 }

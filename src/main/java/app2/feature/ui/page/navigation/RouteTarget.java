@@ -5,13 +5,7 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 
 public class RouteTarget extends RouteBase{
-    /**
-     * May be null; getIntent returns it as is.
-     */
     @Nullable public Intent intent;
-    /**
-     * Public and unset by default, so reads zero until assigned.
-     */
     public int requestCode;
     public int resultCode;
 
