@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import app.storage.ImageUtils
 import app.lib.common.core.storage.api.ApiCall
 import app.lib.common.core.storage.api.ClickListener
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 import app.picker.permission.PermissionRequester
 
 import com.doris.media.picker.model.MediaPickerParameter
@@ -71,11 +71,7 @@ class PhotographActivity : AdActivity(), Camera2HelperFace.FaceDetectListener,
                             // Closing and relaunching reruns init from scratch, so the permission
                             // check passes and the camera is built with the granted permissions.
                             finish()
-                            AnkoInternals.startActivity(
-                                this@PhotographActivity,
-                                PhotographActivity::class.java,
-                                arrayOf("IdPhotoModel" to mIdPhotoModel)
-                            )
+                            startActivity<PhotographActivity>("IdPhotoModel" to mIdPhotoModel)
                         }
 
                         override fun onDenied() {
@@ -157,7 +153,7 @@ class PhotographActivity : AdActivity(), Camera2HelperFace.FaceDetectListener,
         val camera2Helper = Camera2HelperFace(this, auto_fit_texture_view)
         this.camera2Helper = camera2Helper
         camera2Helper.setFaceDetectListener(this)
-        this.camera2Helper!!.setSavePictureListner(this)
+        camera2Helper.setSavePictureListner(this)
         cameraReady = true
     }
 
@@ -224,14 +220,10 @@ class PhotographActivity : AdActivity(), Camera2HelperFace.FaceDetectListener,
                     ImageUtils.decodeBase64(result),
                     App.getInstance().cacheTempPath2
                 )
-                AnkoInternals.startActivity(
-                    this@PhotographActivity,
-                    EditActivity::class.java,
-                    arrayOf(
-                        "IdPhotoModel" to mIdPhotoModel,
-                        "path" to savePath,
-                        "type" to type
-                    )
+                startActivity<EditActivity>(
+                    "IdPhotoModel" to mIdPhotoModel,
+                    "path" to savePath,
+                    "type" to type
                 )
                 finish()
             }
