@@ -67,19 +67,17 @@ class MyWorkActivity : AdActivity() {
         mAdapter = MyWorkAdapter()
         mAdapter.setOnItemClickListener { baseQuickAdapter, view, i ->
 
-            val startActivity =
-                PreviewWorkActivity.newIntent(mContext, ArrayList(mAdapter.data), i)
-            launcher.launch(startActivity)
+            launcher.launch(PreviewWorkActivity.newIntent(mContext, ArrayList(mAdapter.data), i))
         }
 
         recyclerView.layoutManager = GridLayoutManager(mContext, 3)
         recyclerView.adapter = mAdapter
-        val checkPermission2 = XXPermissions.isGranted(mContext, Permission.WRITE_EXTERNAL_STORAGE)
+        val writeGranted = XXPermissions.isGranted(mContext, Permission.WRITE_EXTERNAL_STORAGE)
 
         // Loading goes ahead if either write or manage storage access is granted. Otherwise a tip
         // with a button is shown, which requests only write access; a denial leaves the tip in
         // place.
-        if (!checkPermission2 && !XXPermissions.isGranted(mContext, Permission.MANAGE_EXTERNAL_STORAGE)) {
+        if (!writeGranted && !XXPermissions.isGranted(mContext, Permission.MANAGE_EXTERNAL_STORAGE)) {
             loadingView.showTipBtn(
                 "未授予存储权限", "去授权"
             )

@@ -19,11 +19,11 @@ import picture.editor.pretty.king.ad.AdActivity
 class PreviewWorkActivity : AdActivity() {
     companion object{
         /**
-         * @param type 当前要查看的图片的序号
+         * @param position 当前要查看的图片的序号
          */
-        fun newIntent(context: Context?, path: ArrayList<MediaModel>, type: Int) = Intent(context, PreviewWorkActivity::class.java).apply {
+        fun newIntent(context: Context?, path: ArrayList<MediaModel>, position: Int) = Intent(context, PreviewWorkActivity::class.java).apply {
             putParcelableArrayListExtra("Path", path)
-            putExtra("Type", type)
+            putExtra("Type", position)
         }
     }
     class PreviewWorkAdapter(data: ArrayList<MediaModel>): BaseQuickAdapter<MediaModel, BaseViewHolder>(R.layout.item_preview_work, data) {
@@ -43,7 +43,7 @@ class PreviewWorkActivity : AdActivity() {
             finish();
             return;
         }
-        var type = intent.getIntExtra("Type", 0);
+        var startPosition = intent.getIntExtra("Type", 0);
         topBarLayout.setTitle("我的作品");
         topBarLayout.addLeftBackImageButton().setOnClickListener({ finish() });
         topBarLayout.addRightImageButton(R.mipmap.ic_work_delete, R.id.top_bar_right_image).setOnClickListener({
@@ -75,8 +75,8 @@ class PreviewWorkActivity : AdActivity() {
         snapHelper.attachToRecyclerView(rv_preview);
         // Index 0 needs no scroll, and an out-of-range index is ignored, so the pager then opens
         // on the first picture.
-        if (type > 0 && type < pathData.size) {
-            rv_preview.scrollToPosition(type)
+        if (startPosition > 0 && startPosition < pathData.size) {
+            rv_preview.scrollToPosition(startPosition)
         }
         iv_pre.setOnClickListener({
             var position = mLayoutManager.findFirstCompletelyVisibleItemPosition();

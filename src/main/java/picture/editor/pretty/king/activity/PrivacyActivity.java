@@ -40,7 +40,7 @@ public class PrivacyActivity extends BaseActivity {
 
     @Override
     public void init() {
-        int type = (int) getIntent().getIntExtra("type", 0);
+        int type = getIntent().getIntExtra("type", 0);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
 
@@ -100,13 +100,13 @@ public class PrivacyActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         System.out.println("onError: " + e.getMessage());
                         webView.loadUrl("file:///android_asset/user_agreement.html");
-                        goToMain(PrivacyActivity.this);
+                        dismissLoading(PrivacyActivity.this);
                     }
 
                     @Override
                     public void onComplete() {
                         System.out.println("onComplete");
-                        goToMain(PrivacyActivity.this);
+                        dismissLoading(PrivacyActivity.this);
                     }
                 });
     }
@@ -133,22 +133,18 @@ public class PrivacyActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         System.out.println("onError: " + e.getMessage());
                         webView.loadUrl("file:///android_asset/privacy_policy.html");
-                        goToMainAfterPrivacy(PrivacyActivity.this);
+                        dismissLoading(PrivacyActivity.this);
                     }
 
                     @Override
                     public void onComplete() {
                         System.out.println("onComplete");
-                        goToMainAfterPrivacy(PrivacyActivity.this);
+                        dismissLoading(PrivacyActivity.this);
                     }
                 });
     }
 
-    public static void goToMainAfterPrivacy(PrivacyActivity activity) {
-        activity.dismissLoadingDialog();
-    }
-
-    public static void goToMain(PrivacyActivity activity) {
+    public static void dismissLoading(PrivacyActivity activity) {
         activity.dismissLoadingDialog();
     }
 

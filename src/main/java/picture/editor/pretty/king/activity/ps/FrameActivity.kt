@@ -2,6 +2,7 @@ package picture.editor.pretty.king.activity.ps
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -44,7 +45,7 @@ class FrameActivity : BasePsActivity() {
         R.mipmap.ic_frame_s10
     )
 
-    private val mFrame = arrayListOf(
+    private val frameIds = arrayListOf(
         R.mipmap.ic_frame_none,
         R.mipmap.ic_frame_b01,
         R.mipmap.ic_frame_b02,
@@ -125,11 +126,11 @@ class FrameActivity : BasePsActivity() {
                 selectedPosition = position
                 if (position == 0) {
                     // Position 0 clears the frame to a transparent background.
-                    v_frame.setBackgroundColor(0)
+                    v_frame.setBackgroundColor(Color.TRANSPARENT)
                 } else {
-                    // mFrame is indexed by the position from styleFrameIds, so both lists must
+                    // frameIds is indexed by the position from styleFrameIds, so both lists must
                     // keep the same length and order, with the "none" entry at index 0.
-                    v_frame.setBackgroundResource(mFrame[position])
+                    v_frame.setBackgroundResource(frameIds[position])
                 }
             }
         }

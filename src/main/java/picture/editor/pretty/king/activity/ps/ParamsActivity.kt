@@ -46,13 +46,13 @@ class ParamsActivity : BasePsActivity() {
                     val layoutParams = magic_image.layoutParams
                     // Fit the bitmap inside the view while keeping its aspect ratio. For example,
                     // a 1000x500 image (2.0) in an 800x800 view (1.0) becomes 800x400.
-                    val fl = it.width.toFloat() / it.height
-                    val fl1 = magic_image.width.toFloat() / magic_image.height
-                    if (fl > fl1) {
+                    val imageRatio = it.width.toFloat() / it.height
+                    val viewRatio = magic_image.width.toFloat() / magic_image.height
+                    if (imageRatio > viewRatio) {
                         layoutParams.width = magic_image.width
-                        layoutParams.height = (magic_image.width / fl).toInt()
+                        layoutParams.height = (magic_image.width / imageRatio).toInt()
                     } else {
-                        layoutParams.width = (fl * magic_image.height).toInt()
+                        layoutParams.width = (imageRatio * magic_image.height).toInt()
                         layoutParams.height = magic_image.height
                     }
                     magic_image.layoutParams = layoutParams
@@ -121,14 +121,14 @@ class ParamsActivity : BasePsActivity() {
 
         // Slide to adjust the selected filter
         seekBar.setOnSeekChangeListener(object : TwoLineSeekBar.OnSeekChangeListener {
-            override fun onSeekChanged(max: Float, progress: Float) {
+            override fun onSeekChanged(value: Float, step: Float) {
                 magic_image.adjustFilter(
-                    computeFilterValue(max),
+                    computeFilterValue(value),
                     currentFilterType
                 )
             }
 
-            override fun onSeekStopped(max: Float, progress: Float) {
+            override fun onSeekStopped(value: Float, step: Float) {
 
             }
         })

@@ -219,7 +219,7 @@ class TextActivity : BasePsActivity() {
             }
             loadTypeface()
         }
-        val colorAdapter = getColoAdapter().apply {
+        val colorAdapter = getColorAdapter().apply {
             setOnItemClickListener { _, _, index ->
                 if (index == 0) {
                     ColorPickerDialog(currentActivity).also {
@@ -337,7 +337,7 @@ class TextActivity : BasePsActivity() {
 
     private var mColor = ColorPalette.getFullColors()[1]
 
-    private fun getColoAdapter() =
+    private fun getColorAdapter() =
         object : BaseCheckPositionAdapter<Int, BaseViewHolder>(
             com.hhhegnn.nsjezgi.zuio.R.layout.item_text_color,
             ColorPalette.getFullColors()
