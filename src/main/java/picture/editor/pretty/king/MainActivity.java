@@ -24,7 +24,6 @@ import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import picture.editor.pretty.king.ad.AdActivity;
@@ -50,10 +49,6 @@ public class MainActivity extends AdActivity {
      * List index is page index, so entry i is shown under the i-th tab added in initTabs.
      */
     public ArrayList<BaseFragment> fragments;
-
-    public MainActivity() {
-        new HashMap<>();
-    }
 
     @Override
     public int getLayoutId() {

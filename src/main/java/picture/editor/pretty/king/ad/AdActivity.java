@@ -110,13 +110,13 @@ public abstract class AdActivity extends BaseActivity {
         adController.loadInterstitialAd();
     }
 
-    public final void loadBannerAd(ViewGroup adParent1) {
+    public final void loadBannerAd(ViewGroup adParent) {
         if (AppConfig.mode == 5 || AppConfig.mode == 7 || AppConfig.mode == 8) {
             return;
         }
         AdController adController = AdController.getInstance();
         adController.withActivity(this);
-        adController.showBannerBottom(adParent1);
+        adController.showBannerBottom(adParent);
     }
 
 

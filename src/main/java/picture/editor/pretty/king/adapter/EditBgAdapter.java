@@ -22,7 +22,7 @@ public class EditBgAdapter extends BaseCheckPositionAdapter<Integer, BaseViewHol
 
     @Override
     public void convert(BaseViewHolder helper, Integer item) {
-        QMUIRadiusImageView2 qiv_item = (QMUIRadiusImageView2) helper.getView(R.id.qiv2_item);
+        QMUIRadiusImageView2 qiv_item = helper.getView(R.id.qiv2_item);
         int position = getItemPosition(item);
         // Row 0 gets the primary color as its border; every other row is bordered in its own
         // color.

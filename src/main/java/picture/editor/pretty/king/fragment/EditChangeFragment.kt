@@ -53,9 +53,9 @@ class EditChangeFragment : BaseFragment() {
                 )
             )
         }
-        requireView().findViewById<RecyclerView>(AppR.id.viewId2131296985)!!.layoutManager = LinearLayoutManager(
+        requireView().findViewById<RecyclerView>(AppR.id.viewId2131296985).layoutManager = LinearLayoutManager(
             context, LinearLayoutManager.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(AppR.id.viewId2131296985)!!.adapter = changeAdapter
+        requireView().findViewById<RecyclerView>(AppR.id.viewId2131296985).adapter = changeAdapter
     }
 
     fun loadIcons() {

@@ -77,9 +77,7 @@ public class SettingFragment extends BaseFragment
         // max - min must be positive, or nextInt throws IllegalArgumentException, and it overflows
         // for spans past Integer.MAX_VALUE. Example: randomInt(0, 1000) gives 0 to 999. A new
         // Random is built on every call.
-        int randomNum =new Random().nextInt(max - min) + min;
-
-        return randomNum;
+        return new Random().nextInt(max - min) + min;
     }
 
 
@@ -90,8 +88,6 @@ public class SettingFragment extends BaseFragment
         {
             case R.id.layoutPrivacy:
             {
-                // This case's break sits after the block, which ends the case the same way as the
-                // breaks inside the other blocks.
                 PrivacyActivity.start(getContext(), 0);
             }
             break;
