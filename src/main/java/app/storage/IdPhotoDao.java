@@ -29,17 +29,16 @@ public class IdPhotoDao {
         String DATABASE_FILENAME = "data.db";
 
         File pathFile = context.getDatabasePath(DATABASE_FILENAME);
-        if ((pathFile).exists()) {
+        if (pathFile.exists()) {
             Log.i("test", "存在数据库");
-            SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(pathFile, null);
-            return sqLiteDatabase;
+            return SQLiteDatabase.openOrCreateDatabase(pathFile, null);
         } else {
             //如果不存在的话，就先创建一个databases目录出来取存放文件用
-            File pathStr = pathFile.getParentFile();
-            Log.i("test", "pathStr=" + pathStr);
+            File databaseDir = pathFile.getParentFile();
+            Log.i("test", "pathStr=" + databaseDir);
             // mkdirs also returns false when the directory already exists; the copy goes ahead
             // either way.
-            if (pathStr.mkdirs()) {
+            if (databaseDir.mkdirs()) {
                 Log.i("test", "创建成功");
             } else {
                 Log.i("test", "创建失败");

@@ -53,8 +53,6 @@ public class ImageUtils {
         // ARGB_8888 bitmap of the base size.
         canvas.drawBitmap(bitmap1, 0, 0, null);
         canvas.drawBitmap(bitmap2New, 0, 0, null);
-        canvas.save();
-        canvas.restore();
 
         return resultBitmap;
     }

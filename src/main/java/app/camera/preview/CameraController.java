@@ -158,7 +158,7 @@ public class CameraController {
     public void focusAtPoint(int windowWidth, int windowHeight, float x, float y, FocusCallback focusCallback) {
         // The callback fires on every exit path, including the early ones, so a caller waiting on
         // it is always released exactly once.
-        if (enabled == false) {
+        if (!enabled) {
             if (focusCallback != null) focusCallback.onFocusComplete();
             return;
         }
@@ -271,13 +271,10 @@ public class CameraController {
                 enabled = false;
                 return;
             }
-            String cameraId;
-            CameraCharacteristics characteristics;
             // If no lens matches, mCameraId and mCharacteristics keep their earlier values. On a
             // first run they stay null and the catch below disables the controller.
-            for (String s : cameraIds) {
-                cameraId = s;
-                characteristics = mCameraManager.getCameraCharacteristics(cameraId);
+            for (String cameraId : cameraIds) {
+                CameraCharacteristics characteristics = mCameraManager.getCameraCharacteristics(cameraId);
 
                 if (characteristics.get(CameraCharacteristics.LENS_FACING) == lensFacingMode) {
                     mCameraId = cameraId;

@@ -71,7 +71,7 @@ class PermissionRequestInterceptor(
         title = PermissionLabels.getPermissionString(nAuthorizedPermissions.toMutableList())
 
         // 不需要对指定页面授权
-        var isNeedSpecialPermission = true
+        var allSpecialGranted = true
 
         // 普通权限
         val listCommonPermission = arrayListOf<String>()
@@ -90,12 +90,12 @@ class PermissionRequestInterceptor(
 
             // 是特殊权限，且未授权
             if (XXPermissions.isSpecial(permission) && !XXPermissions.isGranted(activity, permission) && !isManageStoragePermission(permission)) {
-                isNeedSpecialPermission = false
+                allSpecialGranted = false
             }
         }
 
         // 直接请求权限
-        if (isNeedSpecialPermission) {
+        if (allSpecialGranted) {
             // The description popup is shown only in portrait.
             launchWithDelay(activity, ArrayList(nAuthorizedPermissions), callback, isPortrait)
             return
@@ -311,14 +311,13 @@ class PermissionRequestInterceptor(
             // everything is granted or the user cancels.
             override fun onDenied() {
                 // 重新获取仍被拒绝的权限
-                val dPermissions = XXPermissions.getDenied(activity, allPermissions)
-                val s = PermissionLabels.getPermissionString(dPermissions)
+                val stillDenied = XXPermissions.getDenied(activity, allPermissions)
 
                 // 更新弹框标题
-                interceptor.title = s
+                interceptor.title = PermissionLabels.getPermissionString(stillDenied)
 
                 // 再次弹出提示框
-                interceptor.showDeniedDialog(activity, allPermissions, dPermissions, callback)
+                interceptor.showDeniedDialog(activity, allPermissions, stillDenied, callback)
             }
         })
     }
