@@ -113,7 +113,7 @@ public class AdSdkInitializer {
     }
 
     /**
-     * Saves the choice and pushes it to the running SDK. apply writes to disk later, but isAdsOpen
+     * Saves the choice and pushes it to the running SDK. apply writes to disk later, but isNoticeOpen
      * sees the new value at once.
      */
     public static void setNoticeOpen(boolean enable) {

@@ -4,7 +4,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public interface CacheInterceptor {
-    Response saveResponse(Response response, String str);
+    Response saveResponse(Response response, String cacheKey);
 
-    Response loadResponse(Request request, String str);
+    Response loadResponse(Request request, String cacheKey);
 }

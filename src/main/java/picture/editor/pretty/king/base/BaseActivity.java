@@ -161,24 +161,24 @@ public abstract class BaseActivity extends QMUIActivity {
         // A dialog still showing is dismissed first, as nothing could reach it once replaced.
         dismissLoadingDialog();
         loadingDialog = null;
-        QMUITipDialog.Builder builder2 = new QMUITipDialog.Builder(this);
-        builder2.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
-        builder2.setTipWord(msg);
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
+        builder.setTipWord(msg);
         // create(false) makes the loading dialog non-cancelable, so it stays until
         // dismissLoadingDialog.
-        loadingDialog = builder2.create(false);
+        loadingDialog = builder.create(false);
         loadingDialog.show();
     }
 
     public void showPersistentTip(String msg) {
         dismissLoadingDialog();
         loadingDialog = null;
-        QMUITipDialog.Builder builder2 = new QMUITipDialog.Builder(this);
-        builder2.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
-        builder2.setTipWord(msg);
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
+        builder.setTipWord(msg);
         // Unlike showLoadingDialog this uses create(), so the user can cancel it, and nothing
         // dismisses it on a timer.
-        loadingDialog = builder2.create();
+        loadingDialog = builder.create();
         loadingDialog.show();
     }
 
