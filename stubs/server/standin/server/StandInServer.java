@@ -184,9 +184,9 @@ public final class StandInServer {
         try (InputStream in = ex.getRequestBody()) {
             body = in.readAllBytes();
         }
-        int b = type == null ? -1 : type.indexOf("boundary=");
-        if (b < 0) return null;
-        byte[] delimiter = ("--" + type.substring(b + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+        int boundaryAt = type == null ? -1 : type.indexOf("boundary=");
+        if (boundaryAt < 0) return null;
+        byte[] delimiter = ("--" + type.substring(boundaryAt + "boundary=".length()).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
         byte[] headEnd = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
         int at = indexOf(body, delimiter, 0);
         while (at >= 0) {
